@@ -2,13 +2,16 @@ package com.example.betandcoin.client;
 
 import com.example.betandcoin.client.renderer.BarNeonSignRenderer;
 import com.example.betandcoin.client.renderer.BarTableClutterRenderer;
+import com.example.betandcoin.client.renderer.BlackjackChipRenderer;
 import com.example.betandcoin.client.renderer.BlackjackTableRenderer;
 import com.example.betandcoin.client.renderer.CasinoFarkleTableRenderer;
 import com.example.betandcoin.client.renderer.CasinoFountainRenderer;
+import com.example.betandcoin.client.renderer.PlayingCardRenderer;
 import com.example.betandcoin.client.renderer.ReceptionPodiumRenderer;
 import com.example.betandcoin.client.renderer.RouletteTableRenderer;
 import com.example.betandcoin.client.renderer.SlotMachineTileEntityRenderer;
 import com.example.betandcoin.registry.ModBlocks;
+import com.example.betandcoin.registry.ModEntityTypes;
 import com.example.betandcoin.registry.ModTileEntities;
 
 import net.minecraft.client.renderer.RenderType;
@@ -19,6 +22,7 @@ import net.minecraftforge.client.event.ModelRegistryEvent;
 import net.minecraftforge.client.model.ModelLoader;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
+import net.minecraftforge.fml.client.registry.RenderingRegistry;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
@@ -121,5 +125,7 @@ public final class ClientModEvents
         ClientRegistry.bindTileEntityRenderer(ModTileEntities.RECEPTION_PODIUM.get(), ReceptionPodiumRenderer::new);
         ClientRegistry.bindTileEntityRenderer(ModTileEntities.BAR_TABLE_CLUTTER.get(), BarTableClutterRenderer::new);
         ClientRegistry.bindTileEntityRenderer(ModTileEntities.CASINO_FARKLE_TABLE.get(), CasinoFarkleTableRenderer::new);
+        RenderingRegistry.registerEntityRenderingHandler(ModEntityTypes.PLAYING_CARD.get(), PlayingCardRenderer::new);
+        RenderingRegistry.registerEntityRenderingHandler(ModEntityTypes.BLACKJACK_CHIP.get(), BlackjackChipRenderer::new);
     }
 }

@@ -46,7 +46,7 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
     private final AnimationFactory factory = new AnimationFactory(this);
     private final Random random = new Random();
     private final UUID[] players = new UUID[2];
-    private final ItemStack[] stakes = new ItemStack[] { ItemStack.EMPTY, ItemStack.EMPTY };
+    private final ItemStack[] stakes = new ItemStack[] { ItemStack.field_190927_a, ItemStack.field_190927_a };
     private final int[] bankedScores = new int[2];
     private final int[] dice = new int[DICE_COUNT];
     private final boolean[] available = new boolean[DICE_COUNT];
@@ -109,7 +109,7 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
     public float getDieTransferProgress(int index, float partialTicks) {
         return Math.min(1.0F, (dieTransferTicks[index] + partialTicks) / (float) DIE_TRANSFER_TICKS);
     }
-    public ItemStack getStake(int side) { return stakes[side].copy(); }
+    public ItemStack getStake(int side) { return stakes[side].func_77946_l(); }
 
     public int getDisplayValue(int side) {
         if (phase == FarklePhase.WAITING) return -1;
@@ -124,26 +124,26 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
     }
 
     public boolean wager(int side, ServerPlayerEntity player, ItemStack held) {
-        if (level == null || level.isClientSide || phase != FarklePhase.WAITING
+        if (field_145850_b == null || field_145850_b.field_72995_K || phase != FarklePhase.WAITING
                 || side < 0 || side > 1 || !isChip(held)) return false;
-        UUID uuid = player.getUUID();
+        UUID uuid = player.func_110124_au();
         // A seat belongs to the first player who wagers on it until the game is cleared.
         if (players[side] != null && !players[side].equals(uuid)) return false;
         if (players[1 - side] != null && players[1 - side].equals(uuid)
                 && !canUseBothSeatsForTesting(player)) return false;
-        if (!stakes[side].isEmpty() && !sameChip(stakes[side], held)) return false;
+        if (!stakes[side].func_190926_b() && !sameChip(stakes[side], held)) return false;
         // Each side holds at most five chips, all of one item with matching tags.
-        if (stakes[side].getCount() >= 5) return false;
+        if (stakes[side].func_190916_E() >= 5) return false;
 
         if (players[side] == null) players[side] = uuid;
-        if (stakes[side].isEmpty()) {
-            stakes[side] = held.copy();
-            stakes[side].setCount(1);
+        if (stakes[side].func_190926_b()) {
+            stakes[side] = held.func_77946_l();
+            stakes[side].func_190920_e(1);
         } else {
-            stakes[side].grow(1);
+            stakes[side].func_190917_f(1);
         }
-        held.shrink(1);
-        player.inventory.setChanged();
+        held.func_190918_g(1);
+        player.field_71071_by.func_70296_d();
         // Any new chip restarts the 40-tick countdown, so the game begins only once both stakes
         // stay equal for that long.
         matchedWagerTicks = 0;
@@ -153,16 +153,16 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
 
     /** Outside production, a creative-mode player may occupy both seats. */
     private static boolean canUseBothSeatsForTesting(ServerPlayerEntity player) {
-        return !FMLLoader.isProduction() && player.abilities.instabuild;
+        return !FMLLoader.isProduction() && player.field_71075_bZ.field_75098_d;
     }
 
     private static boolean isChip(ItemStack stack) {
-        return !stack.isEmpty() && (stack.getItem() == ModItems.CHIP_5.get()
-                || stack.getItem() == ModItems.CHIP_20.get());
+        return !stack.func_190926_b() && (stack.func_77973_b() == ModItems.CHIP_5.get()
+                || stack.func_77973_b() == ModItems.CHIP_20.get());
     }
 
     private static boolean sameChip(ItemStack a, ItemStack b) {
-        return a.getItem() == b.getItem() && ItemStack.tagMatches(a, b);
+        return a.func_77973_b() == b.func_77973_b() && ItemStack.func_77970_a(a, b);
     }
 
     private void beginGame() {
@@ -184,8 +184,8 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
     public boolean handleAction(ServerPlayerEntity player, int action, int index) {
         // Only the connected player whose turn it is may act. Distance is not checked here;
         // checkDepartures handles that each tick.
-        if (level == null || level.isClientSide || currentSide < 0
-                || !player.getUUID().equals(players[currentSide]) || !isConnectedParticipant(player)) return false;
+        if (field_145850_b == null || field_145850_b.field_72995_K || currentSide < 0
+                || !player.func_110124_au().equals(players[currentSide]) || !isConnectedParticipant(player)) return false;
         if (action == 0) {
             if ((phase != FarklePhase.SELECTING && phase != FarklePhase.DECISION)
                     || index < 0 || index >= DICE_COUNT || !available[index]) return false;
@@ -229,7 +229,7 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
     /** Purely visual button feedback. */
     public void pressButton(int side, int action) {
         // No player or turn check is made here, because this only drives the button animation.
-        if (level == null || level.isClientSide || side < 0 || side > 1
+        if (field_145850_b == null || field_145850_b.field_72995_K || side < 0 || side > 1
                 || action < 1 || action > 3) return;
         String prefix = side == 0 ? "a_" : "b_";
         String name = action == 1 ? "submit"
@@ -309,14 +309,14 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
             pay(winningSide, stakes[0]);
             pay(winningSide, stakes[1]);
         }
-        Arrays.fill(stakes, ItemStack.EMPTY);
+        Arrays.fill(stakes, ItemStack.field_190927_a);
         payoutCompleted = true;
         sync();
     }
 
     private void clearGame() {
         Arrays.fill(players, null);
-        Arrays.fill(stakes, ItemStack.EMPTY);
+        Arrays.fill(stakes, ItemStack.field_190927_a);
         Arrays.fill(bankedScores, 0);
         clearDice();
         currentSide = -1;
@@ -332,7 +332,7 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
     }
 
     public void releaseStakesOnBreak() {
-        if (level == null || level.isClientSide) return;
+        if (field_145850_b == null || field_145850_b.field_72995_K) return;
         // Breaking the table mid-settlement gives the winner both stakes. Otherwise each side gets
         // its own stake back.
         if (phase == FarklePhase.SETTLING && winningSide >= 0) {
@@ -343,32 +343,32 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
     }
 
     private void pay(int side, ItemStack stack) {
-        if (stack.isEmpty() || level == null || level.isClientSide) return;
-        ItemStack payout = stack.copy();
+        if (stack.func_190926_b() || field_145850_b == null || field_145850_b.field_72995_K) return;
+        ItemStack payout = stack.func_77946_l();
         ServerPlayerEntity player = getPlayer(side);
         // An offline player gets the chips dropped just above the table instead.
         if (player != null) ChipDelivery.give(player, payout);
         else {
-            ItemEntity dropped = new ItemEntity(level, worldPosition.getX() + 0.5D,
-                    worldPosition.getY() + 1.1D, worldPosition.getZ() + 0.5D, payout);
-            level.addFreshEntity(dropped);
+            ItemEntity dropped = new ItemEntity(field_145850_b, field_174879_c.func_177958_n() + 0.5D,
+                    field_174879_c.func_177956_o() + 1.1D, field_174879_c.func_177952_p() + 0.5D, payout);
+            field_145850_b.func_217376_c(dropped);
         }
     }
 
     @Nullable private ServerPlayerEntity getPlayer(int side) {
-        if (level == null || level.isClientSide || players[side] == null) return null;
-        return ((ServerWorld)level).getServer().getPlayerList().getPlayer(players[side]);
+        if (field_145850_b == null || field_145850_b.field_72995_K || players[side] == null) return null;
+        return ((ServerWorld)field_145850_b).func_73046_m().func_184103_al().func_177451_a(players[side]);
     }
 
     private boolean isValidParticipant(ServerPlayerEntity player) {
         // An offline player has no entity here and fails this check. The limit of 25 squared means
         // 5 blocks from the table's centre.
-        return isConnectedParticipant(player) && player.distanceToSqr(worldPosition.getX() + 0.5D,
-                worldPosition.getY() + 0.5D, worldPosition.getZ() + 0.5D) <= MAX_DISTANCE_SQUARED;
+        return isConnectedParticipant(player) && player.func_70092_e(field_174879_c.func_177958_n() + 0.5D,
+                field_174879_c.func_177956_o() + 0.5D, field_174879_c.func_177952_p() + 0.5D) <= MAX_DISTANCE_SQUARED;
     }
 
     private boolean isConnectedParticipant(ServerPlayerEntity player) {
-        return player != null && player.isAlive() && player.level == level;
+        return player != null && player.func_70089_S() && player.field_70170_p == field_145850_b;
     }
 
     /**
@@ -377,18 +377,18 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
      */
     private boolean isWithinWinnerDisplayRange(ServerPlayerEntity player) {
         if (!isConnectedParticipant(player)) return false;
-        Direction facing = getBlockState().getValue(CasinoFarkleTableBlock.FACING);
-        boolean rotated = facing.getAxis() == Direction.Axis.X;
+        Direction facing = func_195044_w().func_177229_b(CasinoFarkleTableBlock.FACING);
+        boolean rotated = facing.func_176740_k() == Direction.Axis.X;
         // For a table facing along Z, the range is 26/16 + 1 = 2.625 blocks in X and 13/16 + 1 =
         // 1.8125 blocks in Z. Facing along X swaps the two.
         double halfWidth = (rotated ? 13.0D : 26.0D) / 16.0D + 1.0D;
         double halfDepth = (rotated ? 26.0D : 13.0D) / 16.0D + 1.0D;
-        double playX = worldPosition.getX() + 0.5D;
-        double playZ = worldPosition.getZ() + 0.5D;
-        double railY = worldPosition.getY();
-        return Math.abs(player.getX() - playX) <= halfWidth
-                && Math.abs(player.getZ() - playZ) <= halfDepth
-                && Math.abs(player.getY() - railY) <= 2.5D;
+        double playX = field_174879_c.func_177958_n() + 0.5D;
+        double playZ = field_174879_c.func_177952_p() + 0.5D;
+        double railY = field_174879_c.func_177956_o();
+        return Math.abs(player.func_226277_ct_() - playX) <= halfWidth
+                && Math.abs(player.func_226281_cx_() - playZ) <= halfDepth
+                && Math.abs(player.func_226278_cu_() - railY) <= 2.5D;
     }
 
     private void checkDepartures() {
@@ -399,8 +399,8 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
         }
         if (departed[0] && departed[1]) {
             // Both players left; refund each side its own stake.
-            ItemStack[] refunds = new ItemStack[] { stakes[0].copy(), stakes[1].copy() };
-            Arrays.fill(stakes, ItemStack.EMPTY);
+            ItemStack[] refunds = new ItemStack[] { stakes[0].func_77946_l(), stakes[1].func_77946_l() };
+            Arrays.fill(stakes, ItemStack.field_190927_a);
             for (int side = 0; side < 2; side++) pay(side, refunds[side]);
             clearGame();
             sync();
@@ -413,7 +413,7 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
             if (phase == FarklePhase.WAITING || phase == FarklePhase.STARTING) {
                 pay(side, stakes[side]);
                 players[side] = null;
-                stakes[side] = ItemStack.EMPTY;
+                stakes[side] = ItemStack.field_190927_a;
                 phase = FarklePhase.WAITING;
                 currentSide = -1;
                 sync();
@@ -424,9 +424,9 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
         }
     }
 
-    @Override public void tick() {
-        if (level == null) return;
-        if (level.isClientSide) {
+    @Override public void func_73660_a() {
+        if (field_145850_b == null) return;
+        if (field_145850_b.field_72995_K) {
             if (buttonPressAge < BUTTON_PRESS_DURATION_TICKS) buttonPressAge++;
             // Advance the client-side die transfer animations.
             for (int i = 0; i < DICE_COUNT; i++) {
@@ -441,8 +441,8 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
         }
         if (phase != FarklePhase.SETTLING) checkDepartures();
         if (phase == FarklePhase.WAITING) {
-            if (!stakes[0].isEmpty() && !stakes[1].isEmpty() && sameChip(stakes[0], stakes[1])
-                    && stakes[0].getCount() == stakes[1].getCount()) {
+            if (!stakes[0].func_190926_b() && !stakes[1].func_190926_b() && sameChip(stakes[0], stakes[1])
+                    && stakes[0].func_190916_E() == stakes[1].func_190916_E()) {
                 matchedWagerTicks++;
                 if (matchedWagerTicks >= 40) beginGame();
             } else matchedWagerTicks = 0;
@@ -477,71 +477,71 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
     }
 
     private void sync() {
-        setChanged();
-        if (level != null && !level.isClientSide) {
-            BlockState state = getBlockState();
+        func_70296_d();
+        if (field_145850_b != null && !field_145850_b.field_72995_K) {
+            BlockState state = func_195044_w();
             // The update is sent to clients as well, so any state change made on the server
             // reaches the renderer.
-            level.sendBlockUpdated(worldPosition, state, state, 3);
+            field_145850_b.func_184138_a(field_174879_c, state, state, 3);
         }
     }
 
     @Override public AxisAlignedBB getRenderBoundingBox() {
         // The box is inflated so the table model, which is wider than one block, is not culled
         // while partly in view.
-        return new AxisAlignedBB(worldPosition).inflate(2.0D, 2.0D, 2.0D);
+        return new AxisAlignedBB(field_174879_c).func_72314_b(2.0D, 2.0D, 2.0D);
     }
 
-    @Override public CompoundNBT save(CompoundNBT tag) {
-        tag.putString("Phase", phase.name());
-        tag.putInt("CurrentSide", currentSide);
-        tag.putInt("TurnSubtotal", turnSubtotal);
-        tag.putInt("PhaseTicks", phaseTicks);
-        tag.putInt("MatchedWagerTicks", matchedWagerTicks);
-        tag.putInt("WinningSide", winningSide);
-        tag.putBoolean("SettlementLocked", settlementLocked);
-        tag.putBoolean("PayoutCompleted", payoutCompleted);
-        tag.putString("ArmAnimation", armAnimation);
-        tag.putInt("AnimationSequence", animationSequence);
-        tag.putString("ButtonAnimation", buttonAnimation);
-        tag.putInt("ButtonAnimationSequence", buttonAnimationSequence);
+    @Override public CompoundNBT func_189515_b(CompoundNBT tag) {
+        tag.func_74778_a("Phase", phase.name());
+        tag.func_74768_a("CurrentSide", currentSide);
+        tag.func_74768_a("TurnSubtotal", turnSubtotal);
+        tag.func_74768_a("PhaseTicks", phaseTicks);
+        tag.func_74768_a("MatchedWagerTicks", matchedWagerTicks);
+        tag.func_74768_a("WinningSide", winningSide);
+        tag.func_74757_a("SettlementLocked", settlementLocked);
+        tag.func_74757_a("PayoutCompleted", payoutCompleted);
+        tag.func_74778_a("ArmAnimation", armAnimation);
+        tag.func_74768_a("AnimationSequence", animationSequence);
+        tag.func_74778_a("ButtonAnimation", buttonAnimation);
+        tag.func_74768_a("ButtonAnimationSequence", buttonAnimationSequence);
         for (int side = 0; side < 2; side++) {
-            tag.putInt("Score" + side, bankedScores[side]);
-            if (players[side] != null) tag.putUUID("Player" + side, players[side]);
-            tag.put("Stake" + side, stakes[side].save(new CompoundNBT()));
+            tag.func_74768_a("Score" + side, bankedScores[side]);
+            if (players[side] != null) tag.func_186854_a("Player" + side, players[side]);
+            tag.func_218657_a("Stake" + side, stakes[side].func_77955_b(new CompoundNBT()));
         }
-        tag.putIntArray("Dice", dice);
-        tag.putIntArray("ScoringSlots", scoringSlots);
+        tag.func_74783_a("Dice", dice);
+        tag.func_74783_a("ScoringSlots", scoringSlots);
         for (int i = 0; i < DICE_COUNT; i++) {
-            tag.putBoolean("Available" + i, available[i]);
-            tag.putBoolean("Selected" + i, selected[i]);
+            tag.func_74757_a("Available" + i, available[i]);
+            tag.func_74757_a("Selected" + i, selected[i]);
         }
-        return super.save(tag);
+        return super.func_189515_b(tag);
     }
 
-    @Override public void load(BlockState state, CompoundNBT tag) {
-        super.load(state, tag);
-        try { phase = FarklePhase.valueOf(tag.getString("Phase")); }
+    @Override public void func_230337_a_(BlockState state, CompoundNBT tag) {
+        super.func_230337_a_(state, tag);
+        try { phase = FarklePhase.valueOf(tag.func_74779_i("Phase")); }
         catch (IllegalArgumentException ex) { phase = FarklePhase.WAITING; }
-        currentSide = tag.getInt("CurrentSide");
-        turnSubtotal = tag.getInt("TurnSubtotal");
-        phaseTicks = tag.getInt("PhaseTicks");
-        matchedWagerTicks = tag.getInt("MatchedWagerTicks");
-        winningSide = tag.getInt("WinningSide");
-        settlementLocked = tag.getBoolean("SettlementLocked");
-        payoutCompleted = tag.getBoolean("PayoutCompleted");
+        currentSide = tag.func_74762_e("CurrentSide");
+        turnSubtotal = tag.func_74762_e("TurnSubtotal");
+        phaseTicks = tag.func_74762_e("PhaseTicks");
+        matchedWagerTicks = tag.func_74762_e("MatchedWagerTicks");
+        winningSide = tag.func_74762_e("WinningSide");
+        settlementLocked = tag.func_74767_n("SettlementLocked");
+        payoutCompleted = tag.func_74767_n("PayoutCompleted");
         // Saves without an arm animation fall back to the side A hold pose.
-        armAnimation = tag.contains("ArmAnimation") ? tag.getString("ArmAnimation") : "arm_hold_a";
-        animationSequence = tag.getInt("AnimationSequence");
-        buttonAnimation = tag.getString("ButtonAnimation");
-        buttonAnimationSequence = tag.getInt("ButtonAnimationSequence");
+        armAnimation = tag.func_74764_b("ArmAnimation") ? tag.func_74779_i("ArmAnimation") : "arm_hold_a";
+        animationSequence = tag.func_74762_e("AnimationSequence");
+        buttonAnimation = tag.func_74779_i("ButtonAnimation");
+        buttonAnimationSequence = tag.func_74762_e("ButtonAnimationSequence");
         for (int side = 0; side < 2; side++) {
-            players[side] = tag.hasUUID("Player" + side) ? tag.getUUID("Player" + side) : null;
-            stakes[side] = ItemStack.of(tag.getCompound("Stake" + side));
-            bankedScores[side] = tag.getInt("Score" + side);
+            players[side] = tag.func_186855_b("Player" + side) ? tag.func_186857_a("Player" + side) : null;
+            stakes[side] = ItemStack.func_199557_a(tag.func_74775_l("Stake" + side));
+            bankedScores[side] = tag.func_74762_e("Score" + side);
         }
-        int[] savedDice = tag.getIntArray("Dice");
-        int[] savedSlots = tag.getIntArray("ScoringSlots");
+        int[] savedDice = tag.func_74759_k("Dice");
+        int[] savedSlots = tag.func_74759_k("ScoringSlots");
         // A save without ScoringSlots gets slots rebuilt in index order: each removed die takes
         // the next number from 0 and each available die gets -1. For example, with dice 1 and 4
         // removed, they get slots 0 and 1.
@@ -550,29 +550,29 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
             dice[i] = i < savedDice.length ? savedDice[i] : 0;
             // When an Available key is missing the die counts as available, so a save without
             // those keys loads with all six dice in play.
-            available[i] = !tag.contains("Available" + i) || tag.getBoolean("Available" + i);
-            selected[i] = tag.getBoolean("Selected" + i);
+            available[i] = !tag.func_74764_b("Available" + i) || tag.func_74767_n("Available" + i);
+            selected[i] = tag.func_74767_n("Selected" + i);
             scoringSlots[i] = i < savedSlots.length ? savedSlots[i]
                     : available[i] ? -1 : legacyRemoved++;
         }
     }
 
-    @Nullable @Override public SUpdateTileEntityPacket getUpdatePacket() {
-        return new SUpdateTileEntityPacket(worldPosition, 1, getUpdateTag());
+    @Nullable @Override public SUpdateTileEntityPacket func_189518_D_() {
+        return new SUpdateTileEntityPacket(field_174879_c, 1, func_189517_E_());
     }
     /**
      * The full save is sent, so every sync carries all game state, including stakes and player
      * IDs.
      */
-    @Override public CompoundNBT getUpdateTag() { return save(new CompoundNBT()); }
+    @Override public CompoundNBT func_189517_E_() { return func_189515_b(new CompoundNBT()); }
     @Override
     public void onDataPacket(NetworkManager manager, SUpdateTileEntityPacket packet) {
-        if (packet.getTag() == null) return;
+        if (packet.func_148857_g() == null) return;
         // The flags are copied before the update is applied. Comparing old and new values is the
         // only way to tell which dice were submitted in this packet.
         boolean[] wasAvailable = available.clone();
         int previousButtonSequence = buttonAnimationSequence;
-        handleUpdateTag(getBlockState(), packet.getTag());
+        handleUpdateTag(func_195044_w(), packet.func_148857_g());
         if (buttonAnimationSequence != previousButtonSequence) buttonPressAge = 0;
         // A die that was already set aside keeps its current progress, so re-syncs do not replay
         // its animation. Dice back in play jump to the finished value.
