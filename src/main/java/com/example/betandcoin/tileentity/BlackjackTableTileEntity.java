@@ -39,6 +39,7 @@ import net.minecraft.tileentity.TileEntityType;
 import net.minecraft.util.Direction;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.vector.Vector3d;
+import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.fml.network.PacketDistributor;
 
@@ -1752,7 +1753,17 @@ public class BlackjackTableTileEntity extends TileEntity implements IAnimatable,
         return ((ServerWorld) field_145850_b).func_73046_m().func_184103_al().func_177451_a(uuid);
     }
 
+    /**
+     * Tells the player on turn their hand and its value in chat.
+     */
     private void notifyCurrentPlayer() {
+        ServerPlayerEntity player = getServerPlayer(currentTurnSlot);
+        if (player == null) {
+            return;
+        }
+        List<PlayingCard> hand = playerHands[currentTurnSlot];
+        player.func_146105_b(new StringTextComponent("\u8f6e\u5230\u4f60\u4e86\uff1a" + getHandDisplayText(hand)
+            + "\uff08" + calculateHandValue(hand) + "\u70b9\uff09"), false);
     }
 
     private void clearClientSession(@Nonnull ServerPlayerEntity player) {

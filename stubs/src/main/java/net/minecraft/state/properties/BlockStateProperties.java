@@ -1,0 +1,26 @@
+// Stand-in of the Minecraft 1.16.5 API, written for the bet_and_coin mod; not the real code.
+package net.minecraft.state.properties;
+
+import net.minecraft.state.BooleanProperty;
+import net.minecraft.state.DirectionProperty;
+import net.minecraft.state.EnumProperty;
+import net.minecraft.util.Direction;
+
+/** The shared vanilla block-state properties the stand-in needs. */
+public final class BlockStateProperties {
+    /** "facing", limited to NORTH, SOUTH, WEST, EAST. */
+    public static final DirectionProperty HORIZONTAL_FACING = DirectionProperty.create("facing",
+        d -> d.getAxis().isHorizontal());
+    /** "half": upper / lower. */
+    public static final EnumProperty<DoubleBlockHalf> DOUBLE_BLOCK_HALF = EnumProperty.func_177709_a("half",
+        DoubleBlockHalf.class);
+    public static final EnumProperty<DoubleBlockHalf> field_208163_P = DOUBLE_BLOCK_HALF;
+    public static final BooleanProperty NORTH = BooleanProperty.func_177716_a("north");
+    public static final BooleanProperty EAST = BooleanProperty.func_177716_a("east");
+    public static final BooleanProperty SOUTH = BooleanProperty.func_177716_a("south");
+    public static final BooleanProperty WEST = BooleanProperty.func_177716_a("west");
+    public static final BooleanProperty WATERLOGGED = BooleanProperty.func_177716_a("waterlogged");
+
+    private BlockStateProperties() {
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in of the Minecraft 1.16.5 API, written for the bet_and_coin mod; not the real code.
+package net.minecraft.util;
+
+public enum SoundCategory {
+    MASTER("master"),
+    MUSIC("music"),
+    RECORDS("record"),
+    WEATHER("weather"),
+    BLOCKS("block"),
+    HOSTILE("hostile"),
+    NEUTRAL("neutral"),
+    PLAYERS("player"),
+    AMBIENT("ambient"),
+    VOICE("voice");
+
+    private final String name;
+
+    SoundCategory(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
