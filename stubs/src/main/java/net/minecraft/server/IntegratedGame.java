@@ -488,7 +488,8 @@ public class IntegratedGame {
         }
         sendBlockToClient(pos);
         afterAction();
-        return removed;
+        // As tryHarvestBlock: a creative break counts though func_176208_a may have cleared the cell.
+        return removed || player.func_184812_l_();
     }
 
     private void afterAction() {
