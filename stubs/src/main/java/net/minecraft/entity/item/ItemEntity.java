@@ -15,7 +15,7 @@ import net.minecraft.network.datasync.EntityDataManager;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.world.World;
 
-/** A dropped stack: falls onto blocks, is picked up by players once its pickup delay is over, despawns after 5 minutes. */
+/** A dropped stack: falls onto blocks (on the server it moves through them while it is inside one), is picked up by players once its pickup delay is over, despawns after 5 minutes. */
 public class ItemEntity extends Entity {
     private static final DataParameter<ItemStack> ITEM =
         EntityDataManager.func_187226_a(ItemEntity.class, DataSerializers.field_187196_f);
@@ -75,6 +75,7 @@ public class ItemEntity extends Entity {
         if (!hasNoGravity()) {
             func_213317_d(getMotion().func_178787_e(new Vector3d(0.0D, -0.04D, 0.0D)));
         }
+        field_70145_X = !field_70170_p.field_72995_K && !field_70170_p.getCollisionBoxes(getBoundingBox()).isEmpty();
         move(getMotion());
         double friction = onGround ? 0.6D * 0.98D : 0.98D;
         func_213293_j(getMotion().field_72450_a * friction, getMotion().field_72448_b * 0.98D, getMotion().field_72449_c * friction);
