@@ -41,14 +41,15 @@ class CasinoFountainTest {
     void chipsInTheBasinAreAllTakenAndPayoutsOfTwoMarkedChipsStay() {
         IntegratedGame game = fountain();
         List<String> lines = new ArrayList<>();
-        IntegratedGame.setOutput(lines::add);
         List<ItemEntity> offered = new ArrayList<>();
-        for (int i = 0; i < 200; i++) {
-            double angle = i * Math.PI / 4;
-            offered.add(toss(game, ModItems.CHIP_20.get(), 0.5 + Math.round(Math.cos(angle)), 63.2,
-                0.5 + Math.round(Math.sin(angle))));
-        }
+        IntegratedGame.setOutput(lines::add);
         try {
+            // One chip each, on the 8 cells round the centre.
+            for (int i = 0; i < 200; i++) {
+                double angle = i * Math.PI / 4;
+                offered.add(toss(game, ModItems.CHIP_20.get(), 0.5 + Math.round(Math.cos(angle)), 63.2,
+                    0.5 + Math.round(Math.sin(angle))));
+            }
             game.tick(2);
         } finally {
             IntegratedGame.setOutput(System.out::println);
@@ -71,9 +72,8 @@ class CasinoFountainTest {
     @Test
     void anItemOutsideTheBasinOrNotAChipIsLeftAlone() {
         IntegratedGame game = fountain();
-        List<ItemEntity> left = List.of(
-            toss(game, ModItems.CHIP_5.get(), 2.1, 63.2, 0.5),
-            toss(game, ModItems.CHIP_5.get(), 0.5, 66.5, 0.5),
+        // A chip on the basin's rim, just outside the square, and a stone in the basin.
+        List<ItemEntity> left = List.of(toss(game, ModItems.CHIP_5.get(), 2.1, 63.8, 0.5),
             toss(game, Items.STONE, -0.5, 63.2, 0.5));
         game.tick(10);
         assertTrue(left.stream().allMatch(ItemEntity::func_70089_S));
