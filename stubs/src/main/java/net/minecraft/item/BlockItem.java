@@ -18,10 +18,6 @@ public class BlockItem extends Item {
         BLOCK_TO_ITEM.put(block, this);
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     @Override
     public ActionResultType func_195939_a(ItemUseContext context) {
         return tryPlace(new BlockItemUseContext(context));

@@ -80,15 +80,6 @@ public final class ItemStack {
         return part;
     }
 
-    @Nullable
-    public CompoundNBT getTag() {
-        return tag;
-    }
-
-    public void setTag(@Nullable CompoundNBT tag) {
-        this.tag = tag;
-    }
-
     /** Writes "id", "Count" (byte) and "tag" into the compound and returns it. */
     public CompoundNBT func_77955_b(CompoundNBT nbt) {
         ResourceLocation id = func_77973_b().getRegistryName();

@@ -26,12 +26,6 @@ public class CompoundNBT implements INBT {
         return tags.get(key);
     }
 
-    /** Type id of the tag under key, 0 if none. */
-    public byte getTagId(String key) {
-        INBT tag = tags.get(key);
-        return tag == null ? 0 : tag.getId();
-    }
-
     /** Stores a tag under key, returning the previous one. */
     @Nullable
     public INBT func_218657_a(String key, INBT value) {
@@ -55,14 +49,6 @@ public class CompoundNBT implements INBT {
 
     public void func_74772_a(String key, long value) {
         tags.put(key, LongNBT.valueOf(value));
-    }
-
-    public void putFloat(String key, float value) {
-        tags.put(key, FloatNBT.valueOf(value));
-    }
-
-    public void putDouble(String key, double value) {
-        tags.put(key, DoubleNBT.valueOf(value));
     }
 
     public void func_74778_a(String key, String value) {

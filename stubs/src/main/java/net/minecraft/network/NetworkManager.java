@@ -8,8 +8,4 @@ public class NetworkManager {
     public NetworkManager(boolean clientSide) {
         this.clientSide = clientSide;
     }
-
-    public boolean isClientSide() {
-        return clientSide;
-    }
 }

@@ -2,8 +2,6 @@
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 import net.minecraft.util.math.BlockPos;
 
 /** A packet's bytes: wraps a netty {@link ByteBuf} and adds the game's encodings. */
@@ -115,32 +113,6 @@ public class PacketBuffer {
             shift += 7;
         } while ((b & 0x80) != 0);
         return value;
-    }
-
-    /** UTF-8 bytes preceded by their count as a VarInt. */
-    public PacketBuffer writeString(String value) {
-        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        writeVarInt(bytes.length);
-        buf.writeBytes(bytes);
-        return this;
-    }
-
-    public String readString() {
-        int length = readVarInt();
-        if (length < 0 || length > buf.readableBytes()) {
-            throw new RuntimeException("Bad string length " + length);
-        }
-        return new String(readBytes(length), StandardCharsets.UTF_8);
-    }
-
-    public PacketBuffer writeUniqueId(UUID id) {
-        buf.writeLong(id.getMostSignificantBits());
-        buf.writeLong(id.getLeastSignificantBits());
-        return this;
-    }
-
-    public UUID readUniqueId() {
-        return new UUID(buf.readLong(), buf.readLong());
     }
 
     /** Writes the enum's ordinal as a VarInt. */

@@ -151,10 +151,6 @@ public class IntegratedGame {
 
     // ---- accessors -----------------------------------------------------------------------------------------
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     public ServerWorld getServerWorld() {
         return server.getOverworld();
     }
@@ -172,10 +168,6 @@ public class IntegratedGame {
     @Nullable
     public ServerPlayerEntity getPlayer(String name) {
         return server.func_184103_al().getPlayerByUsername(name);
-    }
-
-    public void setSpawnPoint(BlockPos spawnPoint) {
-        this.spawnPoint = spawnPoint;
     }
 
     private ServerPlayerEntity player(String name) {
@@ -341,12 +333,11 @@ public class IntegratedGame {
         if (old == localPlayer) {
             localPlayer = fresh;
             if (clientPlayer != null) {
-                ClientPlayerEntity oldClient = clientPlayer;
                 clientPlayer = new ClientPlayerEntity(clientWorld, fresh.func_110124_au(), name);
                 clientPlayer.setEntityId(fresh.getEntityId());
                 clientPlayer.copyFromServer(fresh);
                 Minecraft.func_71410_x().field_71439_g = clientPlayer;
-                MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.RespawnEvent(oldClient, clientPlayer));
+                MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.RespawnEvent(clientPlayer));
             }
         }
         return fresh;

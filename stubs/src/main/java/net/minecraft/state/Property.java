@@ -2,7 +2,6 @@
 package net.minecraft.state;
 
 import java.util.Collection;
-import java.util.Optional;
 
 /** A block-state property: a name and a fixed, ordered set of allowed values. */
 public abstract class Property<T extends Comparable<T>> {
@@ -27,16 +26,6 @@ public abstract class Property<T extends Comparable<T>> {
 
     /** The name of a value as shown in block states. */
     public abstract String getName(T value);
-
-    /** The allowed value with that name, if any. */
-    public Optional<T> parseValue(String text) {
-        for (T value : getAllowedValues()) {
-            if (getName(value).equals(text)) {
-                return Optional.of(value);
-            }
-        }
-        return Optional.empty();
-    }
 
     @Override
     public String toString() {

@@ -51,10 +51,6 @@ public class StateContainer<O, S extends StateHolder<O, S>> {
         return validStates.get(0);
     }
 
-    public List<S> getValidStates() {
-        return validStates;
-    }
-
     public Collection<Property<?>> getProperties() {
         return properties.values();
     }
@@ -62,10 +58,6 @@ public class StateContainer<O, S extends StateHolder<O, S>> {
     @Nullable
     public Property<?> getProperty(String name) {
         return properties.get(name);
-    }
-
-    public O getOwner() {
-        return owner;
     }
 
     /** Makes a state for the owner with the given property values. */

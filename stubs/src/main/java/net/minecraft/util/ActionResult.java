@@ -19,14 +19,6 @@ public class ActionResult<T> {
         return result;
     }
 
-    public static <T> ActionResult<T> resultPass(T value) {
-        return new ActionResult<>(ActionResultType.PASS, value);
-    }
-
-    public static <T> ActionResult<T> resultSuccess(T value) {
-        return new ActionResult<>(ActionResultType.SUCCESS, value);
-    }
-
     /** FAIL with the value. */
     public static <T> ActionResult<T> func_226251_d_(T value) {
         return new ActionResult<>(ActionResultType.FAIL, value);

@@ -12,10 +12,6 @@ public enum ActionResultType {
         return this == SUCCESS || this == CONSUME;
     }
 
-    public boolean shouldSwingHand() {
-        return this == SUCCESS;
-    }
-
     /** SUCCESS on the client, CONSUME on the server. */
     public static ActionResultType func_233537_a_(boolean isClientSide) {
         return isClientSide ? SUCCESS : CONSUME;

@@ -126,10 +126,6 @@ public enum Direction implements IStringSerializable {
             return this != Y;
         }
 
-        public boolean isVertical() {
-            return this == Y;
-        }
-
         @Override
         public String func_176610_l() {
             return name;

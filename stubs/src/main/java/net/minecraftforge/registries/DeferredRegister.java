@@ -1,9 +1,6 @@
 // Stand-in of the Forge 36 API, written for the bet_and_coin mod; not the real code.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -58,10 +55,6 @@ public class DeferredRegister<T> {
         }
         registeredOnBus = true;
         bus.addListener((Class) RegistryEvent.Register.class, event -> addEntries((RegistryEvent.Register<?>) event));
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        return Collections.unmodifiableCollection(new ArrayList<>(entries.keySet()));
     }
 
     private void addEntries(RegistryEvent.Register<?> event) {

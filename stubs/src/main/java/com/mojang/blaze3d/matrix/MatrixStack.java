@@ -54,11 +54,6 @@ public class MatrixStack {
         return stack.peek();
     }
 
-    /** Number of entries (1 when every push has been popped). */
-    public int depth() {
-        return stack.size();
-    }
-
     /** A pose matrix with its normal matrix. */
     public static final class Entry {
         private final Matrix4f pose;

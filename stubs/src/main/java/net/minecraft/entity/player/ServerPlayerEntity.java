@@ -16,10 +16,6 @@ public class ServerPlayerEntity extends PlayerEntity {
         this.server = server;
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     public ServerWorld getServerWorld() {
         return (ServerWorld) field_70170_p;
     }

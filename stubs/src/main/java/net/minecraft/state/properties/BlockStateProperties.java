@@ -19,7 +19,6 @@ public final class BlockStateProperties {
     public static final BooleanProperty EAST = BooleanProperty.func_177716_a("east");
     public static final BooleanProperty SOUTH = BooleanProperty.func_177716_a("south");
     public static final BooleanProperty WEST = BooleanProperty.func_177716_a("west");
-    public static final BooleanProperty WATERLOGGED = BooleanProperty.func_177716_a("waterlogged");
 
     private BlockStateProperties() {
     }

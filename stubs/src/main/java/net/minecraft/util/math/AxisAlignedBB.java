@@ -81,10 +81,6 @@ public class AxisAlignedBB {
         return maxZ - minZ;
     }
 
-    public Vector3d getCenter() {
-        return new Vector3d((minX + maxX) / 2.0D, (minY + maxY) / 2.0D, (minZ + maxZ) / 2.0D);
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof AxisAlignedBB)) {

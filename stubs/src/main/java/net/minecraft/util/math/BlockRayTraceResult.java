@@ -26,10 +26,6 @@ public class BlockRayTraceResult extends RayTraceResult {
         return face;
     }
 
-    public boolean isInside() {
-        return inside;
-    }
-
     @Override
     public Type getType() {
         return Type.BLOCK;

@@ -20,8 +20,4 @@ public final class MathHelper {
     public static int floor(double value) {
         return (int) Math.floor(value);
     }
-
-    public static double clamp(double value, double min, double max) {
-        return value < min ? min : Math.min(value, max);
-    }
 }

@@ -30,13 +30,4 @@ public class WorldBorder {
         return pos.func_177958_n() + 1 > minX() && pos.func_177958_n() < maxX()
             && pos.func_177952_p() + 1 > minZ() && pos.func_177952_p() < maxZ();
     }
-
-    public void setCenter(double x, double z) {
-        this.centerX = x;
-        this.centerZ = z;
-    }
-
-    public void setSize(double size) {
-        this.size = size;
-    }
 }

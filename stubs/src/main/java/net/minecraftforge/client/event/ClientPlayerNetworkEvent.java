@@ -26,19 +26,8 @@ public class ClientPlayerNetworkEvent extends Event {
 
     /** The local player was replaced by a new one (respawn); getPlayer() is the new one. */
     public static class RespawnEvent extends ClientPlayerNetworkEvent {
-        private final ClientPlayerEntity oldPlayer;
-
-        public RespawnEvent(ClientPlayerEntity oldPlayer, ClientPlayerEntity newPlayer) {
+        public RespawnEvent(ClientPlayerEntity newPlayer) {
             super(newPlayer);
-            this.oldPlayer = oldPlayer;
-        }
-
-        public ClientPlayerEntity getOldPlayer() {
-            return oldPlayer;
-        }
-
-        public ClientPlayerEntity getNewPlayer() {
-            return getPlayer();
         }
     }
 }

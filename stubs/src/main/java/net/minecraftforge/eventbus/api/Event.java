@@ -15,11 +15,4 @@ public class Event {
     public boolean isCanceled() {
         return canceled;
     }
-
-    public void setCanceled(boolean cancel) {
-        if (!isCancelable()) {
-            throw new UnsupportedOperationException("Attempted to cancel a non-cancelable event " + getClass().getName());
-        }
-        canceled = cancel;
-    }
 }

@@ -44,10 +44,6 @@ public class NetworkEvent extends Event {
             packetHandled = handled;
         }
 
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
-
         /** Stand-in plumbing: runs the queued work in order. */
         public void runEnqueuedWork() {
             for (int i = 0; i < work.size(); i++) {

@@ -1,11 +1,9 @@
 // Stand-in of the GeckoLib 3 API, written for the bet_and_coin mod; not the real code.
 package software.bernie.geckolib3.model;
 
-import java.util.Collections;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.client.renderer.RenderRecorder;
 import net.minecraft.util.ResourceLocation;
 import software.bernie.geckolib3.core.IAnimatable;
 import software.bernie.geckolib3.core.controller.AnimationController;
@@ -40,8 +38,7 @@ public abstract class AnimatedGeoModel<T extends IAnimatable> extends GeoModelPr
     public void setCustomAnimations(T animatable, int instanceId, AnimationEvent animationEvent) {
         AnimationData data = animatable.getFactory().getOrCreateAnimationData(instanceId);
         AnimationEvent event = animationEvent != null ? animationEvent
-                : new AnimationEvent<>(animatable, 0.0F, 0.0F, RenderRecorder.PARTIAL_TICKS, false,
-                        Collections.emptyList());
+                : new AnimationEvent<>();
         for (AnimationController controller : data.getAnimationControllers().values()) {
             controller.process(event);
         }

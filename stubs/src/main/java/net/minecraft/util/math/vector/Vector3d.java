@@ -41,10 +41,6 @@ public class Vector3d {
         return len < 1.0E-4D ? field_186680_a : new Vector3d(field_72450_a / len, field_72448_b / len, field_72449_c / len);
     }
 
-    public double distanceTo(Vector3d v) {
-        return func_178788_d(v).length();
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Vector3d)) {

@@ -25,15 +25,6 @@ public class Vector3i implements Comparable<Vector3i> {
         return z;
     }
 
-    /** Squared distance from this point (plus 0.5 if centred) to the given point. */
-    public double distanceSq(double px, double py, double pz, boolean centred) {
-        double off = centred ? 0.5D : 0.0D;
-        double dx = x + off - px;
-        double dy = y + off - py;
-        double dz = z + off - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Vector3i)) {

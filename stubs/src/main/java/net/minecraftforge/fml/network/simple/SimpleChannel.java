@@ -41,11 +41,6 @@ public class SimpleChannel {
         this.protocolVersion = protocolVersion;
     }
 
-    /** Stand-in plumbing. */
-    public String getProtocolVersion() {
-        return protocolVersion;
-    }
-
     /**
      * Registers a message type under an index (0 to 255, unique on the channel). With a direction,
      * a packet arriving the other way is refused.

@@ -61,11 +61,6 @@ public class AnimationController<T extends IAnimatable> {
         return name;
     }
 
-    /** The animations being played (empty before any was set). */
-    public AnimationBuilder getCurrentAnimationBuilder() {
-        return currentAnimationBuilder;
-    }
-
     /** Runs the predicate for this frame; STOP (or nothing set) stops the controller. */
     public PlayState process(AnimationEvent<T> event) {
         justStarted = false;

@@ -1,7 +1,6 @@
 // Stand-in of the GeckoLib 3 API, written for the bet_and_coin mod; not the real code.
 package software.bernie.geckolib3.renderers.geo;
 
-import java.util.Collections;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
@@ -46,7 +45,7 @@ public abstract class GeoBlockRenderer<T extends TileEntity & IAnimatable> exten
         GeoModel model = modelProvider.getModel(modelProvider.getModelLocation(tile));
         modelProvider.takeLastRunData();
         modelProvider.setLivingAnimations(tile, getUniqueID(tile),
-                new AnimationEvent<T>(tile, 0.0F, 0.0F, partialTicks, false, Collections.emptyList()));
+                new AnimationEvent<T>());
         stack.func_227860_a_();
         stack.func_227861_a_(0.0D, 0.01D, 0.0D);
         stack.func_227861_a_(0.5D, 0.0D, 0.5D);

@@ -1,7 +1,6 @@
 // Stand-in of the GeckoLib 3 API, written for the bet_and_coin mod; not the real code.
 package software.bernie.geckolib3.renderers.geo;
 
-import java.util.Collections;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
@@ -44,8 +43,7 @@ public class GeoItemRenderer<T extends Item & IAnimatable> extends ItemStackTile
         currentItemStack = itemStack;
         GeoModel model = modelProvider.getModel(modelProvider.getModelLocation(animatable));
         modelProvider.takeLastRunData();
-        modelProvider.setLivingAnimations(animatable, getUniqueID(animatable), new AnimationEvent<T>(animatable, 0.0F,
-                0.0F, RenderRecorder.PARTIAL_TICKS, false, Collections.singletonList(itemStack)));
+        modelProvider.setLivingAnimations(animatable, getUniqueID(animatable), new AnimationEvent<T>());
         stack.func_227860_a_();
         stack.func_227861_a_(0.0D, 0.01D, 0.0D);
         stack.func_227861_a_(0.5D, 0.5D, 0.5D);

@@ -61,18 +61,6 @@ public class GeoBone {
         return scaleZ;
     }
 
-    public void setScaleX(float value) {
-        scaleX = value;
-    }
-
-    public void setScaleY(float value) {
-        scaleY = value;
-    }
-
-    public void setScaleZ(float value) {
-        scaleZ = value;
-    }
-
     public void setScale(float x, float y, float z) {
         scaleX = x;
         scaleY = y;
