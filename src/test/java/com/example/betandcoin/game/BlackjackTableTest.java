@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import com.example.betandcoin.game.blackjack.CardRank;
 import com.example.betandcoin.network.BlackjackGesturePacket;
@@ -35,15 +37,24 @@ class BlackjackTableTest {
     private static final String[] NAMES = {"alice", "bob", "carol"};
     private IntegratedGame game = new IntegratedGame();
 
+    private final List<String> lines = new ArrayList<>();
+
     @AfterEach
     void leave() {
         game.logout("alice"); // resets the client's gesture reader and session
+        IntegratedGame.setOutput(System.out::println);
     }
 
     @Test
     void twoPlayersPlayARoundByGesturesAndArePaidAsTheirResultsSay() {
+        IntegratedGame.setOutput(lines::add);
         BlackjackTableTileEntity table = table(2);
         tickUntil(table, PLAYER_TURNS, DEALER_TURN, DEALER_DRAW, SETTLEMENT);
+        if (table.getPhase() == PLAYER_TURNS) { // the player on turn is told their hand and its value
+            String name = NAMES[table.getCurrentTurnSlot()];
+            assertTrue(lines.stream().anyMatch(line -> line.matches("chat to " + name
+                + ": \u8f6e\u5230\u4f60\u4e86\uff1a\\S+\uff08\\d+\u70b9\uff09")), String.join("\n", lines));
+        }
         boolean bobHit = false;
         for (int i = 0; i < 300 && (table.getPhase() == PLAYER_TURNS || table.getPhase() == PLAYER_HIT); i++) {
             if (table.getPhase() == PLAYER_TURNS && table.getCurrentTurnSlot() == 0) {
