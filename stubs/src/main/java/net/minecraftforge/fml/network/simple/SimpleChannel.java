@@ -15,6 +15,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.network.PacketBuffer;
+import net.minecraft.server.IntegratedGame;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.network.NetworkDirection;
@@ -72,7 +73,7 @@ public class SimpleChannel {
         byte[] bytes = encode(handler, message);
         for (ServerPlayerEntity player : target.getPlayers()) {
             boolean local = isLocalPlayer(player.func_110124_au());
-            System.out.println("packet -> " + player.getScoreboardName() + ": " + describe(handler, bytes)
+            IntegratedGame.log("packet -> " + player.getScoreboardName() + ": " + describe(handler, bytes)
                 + (local ? "" : " [no client here: dropped]"));
             if (local) {
                 UUID id = player.func_110124_au();
@@ -87,10 +88,10 @@ public class SimpleChannel {
         byte[] bytes = encode(handler, message);
         ClientPlayerEntity player = Minecraft.func_71410_x().field_71439_g;
         if (player == null) {
-            System.out.println("packet -> server: " + describe(handler, bytes) + " [not connected: dropped]");
+            IntegratedGame.log("packet -> server: " + describe(handler, bytes) + " [not connected: dropped]");
             return;
         }
-        System.out.println("packet -> server from " + player.getScoreboardName() + ": " + describe(handler, bytes));
+        IntegratedGame.log("packet -> server from " + player.getScoreboardName() + ": " + describe(handler, bytes));
         UUID id = player.func_110124_au();
         NetworkRegistry.enqueue(() -> deliverToServer(id, bytes));
     }
@@ -98,7 +99,7 @@ public class SimpleChannel {
     private void deliverToClient(UUID playerId, byte[] bytes) {
         ClientPlayerEntity player = Minecraft.func_71410_x().field_71439_g;
         if (player == null || !playerId.equals(player.func_110124_au())) {
-            System.out.println("packet on " + name + " dropped: its client is gone");
+            IntegratedGame.log("packet on " + name + " dropped: its client is gone");
             return;
         }
         receive(bytes, NetworkDirection.PLAY_TO_CLIENT, null);
@@ -108,7 +109,7 @@ public class SimpleChannel {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         ServerPlayerEntity sender = server == null ? null : server.func_184103_al().func_177451_a(playerId);
         if (sender == null) {
-            System.out.println("packet on " + name + " dropped: its sender is no longer on the server");
+            IntegratedGame.log("packet on " + name + " dropped: its sender is no longer on the server");
             return;
         }
         receive(bytes, NetworkDirection.PLAY_TO_SERVER, sender);
@@ -119,11 +120,11 @@ public class SimpleChannel {
         int index = buffer.readVarInt();
         MessageHandler<?> handler = byIndex.get(index);
         if (handler == null) {
-            System.out.println("packet on " + name + " dropped: unknown message index " + index);
+            IntegratedGame.log("packet on " + name + " dropped: unknown message index " + index);
             return;
         }
         if (handler.direction.isPresent() && handler.direction.get() != direction) {
-            System.out.println("packet on " + name + " dropped: " + handler.type.getSimpleName() + " is registered for "
+            IntegratedGame.log("packet on " + name + " dropped: " + handler.type.getSimpleName() + " is registered for "
                 + handler.direction.get() + " but arrived " + direction);
             return;
         }
