@@ -166,7 +166,7 @@ class FarkleTableTest {
         CompoundNBT tag = table(game).func_189515_b(new CompoundNBT());
         change.accept(tag);
         table(game).func_230337_a_(table(game).func_195044_w(), tag);
-        game.sendBlockToClient(TABLE);
+        game.sendBlockToClient(TABLE, true);
     }
 
     private static int chips(IntegratedGame game, String name) {

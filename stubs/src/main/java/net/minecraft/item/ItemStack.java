@@ -93,13 +93,17 @@ public final class ItemStack {
 
     /** A stack from NBT written by write; EMPTY for an unknown item. */
     public static ItemStack func_199557_a(CompoundNBT nbt) {
-        String id = nbt.func_74779_i("id");
-        Item item = id.isEmpty() ? null : ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
+        Item item;
+        try {
+            item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(nbt.func_74779_i("id")));
+        } catch (IllegalArgumentException e) {
+            item = null;
+        }
         if (item == null || item == Items.field_190931_a) {
             return field_190927_a;
         }
         ItemStack stack = new ItemStack(item, nbt.getByte("Count"));
-        if (nbt.func_74764_b("tag")) {
+        if (nbt.get("tag") instanceof CompoundNBT) {
             stack.tag = nbt.func_74775_l("tag").copy();
         }
         return stack.func_190926_b() ? field_190927_a : stack;

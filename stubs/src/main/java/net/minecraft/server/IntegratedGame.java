@@ -44,6 +44,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.network.FMLPlayMessages;
 import net.minecraftforge.fml.network.NetworkRegistry;
 import net.minecraftforge.fml.server.ServerLifecycleHooks;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -220,7 +221,7 @@ public class IntegratedGame {
         clientWorld = new ClientWorld();
         clientWorld.setGameTime(getServerWorld().func_82737_E());
         for (BlockPos pos : getServerWorld().getBlockPositions()) {
-            sendBlockToClient(pos);
+            sendBlockToClient(pos, false);
         }
         for (Entity entity : getServerWorld().getAllEntities()) {
             sendEntityToClient(entity);
@@ -374,8 +375,8 @@ public class IntegratedGame {
             client = rightClickBlock(clientPlayer, clientWorld, result);
         }
         ActionResultType answer = rightClickBlock(player, getServerWorld(), result);
-        sendBlockToClient(pos);
-        sendBlockToClient(pos.offset(face));
+        sendBlockToClient(pos, false);
+        sendBlockToClient(pos.offset(face), false);
         afterAction();
         return new Click(answer, client);
     }
@@ -477,7 +478,7 @@ public class IntegratedGame {
         if (removed && !player.func_184812_l_()) {
             Block.spawnDrops(state, world, pos, tileEntity);
         }
-        sendBlockToClient(pos);
+        sendBlockToClient(pos, false);
         afterAction();
         // As tryHarvestBlock: a creative break counts though func_176208_a may have cleared the cell.
         return removed || player.func_184812_l_();
@@ -492,18 +493,18 @@ public class IntegratedGame {
 
     /**
      * One game tick: the server world ticks, queued packets are delivered, entity data goes to the client copies,
-     * then the client world ticks between ClientTickEvent START and END.
+     * then the client world ticks, then ClientTickEvent START and END are posted.
      */
     public void tick() {
         getServerWorld().tick();
         NetworkRegistry.deliverAll();
         syncEntitiesToClient();
         syncClientPlayer();
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (clientWorld != null) {
             clientWorld.setGameTime(getServerWorld().func_82737_E());
             clientWorld.tick();
         }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
@@ -517,9 +518,9 @@ public class IntegratedGame {
 
     /**
      * The block at the position reaches the client: a new client tile entity is filled with the server one's
-     * update tag, an existing one gets its update packet.
+     * update tag; with updatePacket (a block update), an existing one gets its update packet.
      */
-    public void sendBlockToClient(BlockPos pos) {
+    public void sendBlockToClient(BlockPos pos, boolean updatePacket) {
         if (clientWorld == null) {
             return;
         }
@@ -533,7 +534,7 @@ public class IntegratedGame {
         }
         if (clientTile != before) {
             clientTile.handleUpdateTag(state, serverTile.func_189517_E_().copy());
-        } else {
+        } else if (updatePacket) {
             SUpdateTileEntityPacket packet = serverTile.func_189518_D_();
             if (packet != null) {
                 CompoundNBT nbt = packet.func_148857_g();
@@ -543,20 +544,27 @@ public class IntegratedGame {
         }
     }
 
-    /** The client gets a copy of the server entity: same type, id, position, rotation and data parameters. */
+    /**
+     * The client makes its copy of a server entity from the entity's spawn packet (type, id, UUID, position,
+     * rotation), then takes its data parameters.
+     */
     public void sendEntityToClient(Entity entity) {
         if (clientWorld == null || entity instanceof PlayerEntity) {
             return;
         }
-        Entity copy = entity.getType().func_200721_a(clientWorld);
+        FMLPlayMessages.SpawnEntity spawn = (FMLPlayMessages.SpawnEntity) entity.func_213297_N();
+        EntityType<?> type = ForgeRegistries.ENTITIES.getValue(spawn.typeId);
+        Entity copy = type == null ? null : type.func_200721_a(clientWorld);
         if (copy == null) {
             return;
         }
-        copy.setEntityId(entity.getEntityId());
-        copy.setUniqueId(entity.func_110124_au());
-        copy.copyLocationAndAnglesFrom(entity);
-        copy.field_70126_B = entity.field_70177_z;
-        copy.prevRotationPitch = entity.field_70125_A;
+        copy.setEntityId(spawn.entityId);
+        copy.setUniqueId(spawn.uuid);
+        copy.func_70107_b(spawn.posX, spawn.posY, spawn.posZ);
+        copy.field_70177_z = spawn.yaw;
+        copy.field_70126_B = spawn.yaw;
+        copy.field_70125_A = spawn.pitch;
+        copy.prevRotationPitch = spawn.pitch;
         entity.getDataManager().takeDirty();
         copy.getDataManager().setEntryValues(entity.getDataManager().getAll());
         clientWorld.addEntityFromServer(copy);

@@ -83,6 +83,10 @@ public abstract class TileEntity {
 
     /** Saves id, x, y, z into the tag and returns it. */
     public CompoundNBT func_189515_b(CompoundNBT nbt) {
+        return writeInternal(nbt);
+    }
+
+    private CompoundNBT writeInternal(CompoundNBT nbt) {
         ResourceLocation id = type.getRegistryName();
         if (id == null) {
             throw new IllegalStateException(getClass() + " is missing a mapping! This is a bug!");
@@ -101,7 +105,7 @@ public abstract class TileEntity {
 
     /** The tag sent with the block to clients: only id, x, y, z unless overridden. */
     public CompoundNBT func_189517_E_() {
-        return func_189515_b(new CompoundNBT());
+        return writeInternal(new CompoundNBT());
     }
 
     /** The packet sent to clients when the block is marked changed; null sends none. */

@@ -98,11 +98,11 @@ public abstract class World implements IWorld {
         Block oldBlock = old.func_177230_c();
         if (!field_72995_K) {
             oldBlock.func_196243_a(old, this, pos, state, (flags & 64) != 0);
-        } else if (oldBlock != state.func_177230_c() && old.hasTileEntity()) {
+        } else if ((oldBlock != state.func_177230_c() || !state.hasTileEntity()) && old.hasTileEntity()) {
             removeTileEntity(pos);
         }
-        if (func_180495_p(pos) != state) {
-            return true;
+        if (!func_180495_p(pos).func_203425_a(state.func_177230_c())) {
+            return false;
         }
         if (state.hasTileEntity()) {
             TileEntity tileEntity = func_175625_s(pos);
@@ -276,9 +276,9 @@ public abstract class World implements IWorld {
         return found;
     }
 
-    /** True if the block's chunk is loaded: the stand-in keeps every chunk inside the build height loaded. */
+    /** True if the block's chunk is loaded: the stand-in keeps every chunk loaded. */
     public boolean func_175667_e(BlockPos pos) {
-        return !isOutsideBuildHeight(pos);
+        return true;
     }
 
     public WorldBorder func_175723_af() {

@@ -40,7 +40,7 @@ public class MatrixStack {
         if (x == 0.0F || y == 0.0F || z == 0.0F) {
             return;
         }
-        float norm = (float) Math.cbrt(Math.abs((double) x * y * z));
+        float norm = (float) Math.cbrt((double) x * y * z);
         top.normal.mul(Matrix3f.makeScale(norm / x, norm / y, norm / z));
     }
 

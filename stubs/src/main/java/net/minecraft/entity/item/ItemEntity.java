@@ -14,6 +14,7 @@ import net.minecraft.network.datasync.DataSerializers;
 import net.minecraft.network.datasync.EntityDataManager;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.world.World;
+import net.minecraftforge.fml.network.NetworkHooks;
 
 /** A dropped stack: falls onto blocks (on the server it moves through them while it is inside one), is picked up by players once its pickup delay is over, despawns after 5 minutes. */
 public class ItemEntity extends Entity {
@@ -128,10 +129,9 @@ public class ItemEntity extends Entity {
         }
     }
 
-    /** The stand-in game spawns client copies itself; there is no spawn packet. */
     @Override
     public IPacket<?> func_213297_N() {
-        return null;
+        return NetworkHooks.getEntitySpawningPacket(this);
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in of the Minecraft 1.16.5 API, written for the bet_and_coin mod; not the real code.
 package net.minecraft.state.properties;
 
-import net.minecraft.state.BooleanProperty;
 import net.minecraft.state.DirectionProperty;
 import net.minecraft.state.EnumProperty;
 import net.minecraft.util.Direction;
@@ -15,10 +14,6 @@ public final class BlockStateProperties {
     public static final EnumProperty<DoubleBlockHalf> DOUBLE_BLOCK_HALF = EnumProperty.func_177709_a("half",
         DoubleBlockHalf.class);
     public static final EnumProperty<DoubleBlockHalf> field_208163_P = DOUBLE_BLOCK_HALF;
-    public static final BooleanProperty NORTH = BooleanProperty.func_177716_a("north");
-    public static final BooleanProperty EAST = BooleanProperty.func_177716_a("east");
-    public static final BooleanProperty SOUTH = BooleanProperty.func_177716_a("south");
-    public static final BooleanProperty WEST = BooleanProperty.func_177716_a("west");
 
     private BlockStateProperties() {
     }

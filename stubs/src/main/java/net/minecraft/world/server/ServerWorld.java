@@ -45,9 +45,7 @@ public class ServerWorld extends World {
     /** Sends the block at the position, and its tile entity's update, to the client. */
     @Override
     public void func_184138_a(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
-        if ((flags & 2) != 0) {
-            game().sendBlockToClient(pos);
-        }
+        game().sendBlockToClient(pos, true);
     }
 
     @Override
