@@ -51,9 +51,9 @@ public class CasinoFarkleDieRenderer extends GeoBlockRenderer<CasinoFarkleTableT
 
         // Every die reuses the same bone. Its scale and rotations are overwritten on each pass, so
         // they must be set before every render call.
-        diceRoot.setScale(0.45F, 0.45F, 0.45F);
         Direction facing = tile.func_195044_w().func_177229_b(CasinoFarkleTableBlock.FACING);
         for (int die = 0; die < 6; die++) {
+            diceRoot.setScale(0.45F, 0.45F, 0.45F);
             int value = tile.getDieValue(die);
             float xDegrees = FarkleDieOrientation.xDegrees(value);
             float zDegrees = FarkleDieOrientation.zDegrees(value);
