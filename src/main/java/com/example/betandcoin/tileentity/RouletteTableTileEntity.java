@@ -68,7 +68,7 @@ public class RouletteTableTileEntity extends TileEntity implements ITickableTile
         // The window closes 100 ticks after the first bet, even if the tick has not yet switched
         // to spinning.
         if (phase == RouletteRules.Phase.SPINNING || phase == RouletteRules.Phase.RESULT_FLASH
-            || (phase == RouletteRules.Phase.BETTING && field_145850_b.func_82737_E() - phaseStart >= 100)) {
+            || (phase == RouletteRules.Phase.BETTING && field_145850_b.func_82737_E() - phaseStart >= RouletteRules.BETTING_TICKS)) {
             return false;
         }
         // A bet during the shown result opens a new round. The old bets were already paid in
@@ -86,8 +86,8 @@ public class RouletteTableTileEntity extends TileEntity implements ITickableTile
         }
         // Limits: one bet holds at most 4096 chips, and a round has at most 256 distinct bets of
         // player, color and chip kind.
-        if (matching != null && matching.chips.func_190916_E() >= 4096
-            || matching == null && bets.size() >= 256) {
+        if (matching != null && matching.chips.func_190916_E() >= RouletteRules.MAX_CHIPS_PER_BET
+            || matching == null && bets.size() >= RouletteRules.MAX_BETS) {
             return false;
         }
         if (matching == null) {
@@ -119,7 +119,7 @@ public class RouletteTableTileEntity extends TileEntity implements ITickableTile
                 count++;
             }
         }
-        if (count >= 5) {
+        if (count >= RouletteRules.MAX_VISIBLE_CHIPS) {
             return;
         }
         ItemStack chip = held.func_77946_l();
@@ -137,7 +137,7 @@ public class RouletteTableTileEntity extends TileEntity implements ITickableTile
             // Segments wrap at 68. partialTicks lets the renderer interpolate between ticks.
             return (startSegment
                 + RouletteRules.elapsedSteps(field_145850_b.func_82737_E() - phaseStart + partialTicks, total)
-            ) % 68;
+            ) % RouletteLayout.COUNT;
         }
         return targetSegment;
     }
@@ -153,7 +153,7 @@ public class RouletteTableTileEntity extends TileEntity implements ITickableTile
         // on for 8 ticks and off for 8.
         return phase == RouletteRules.Phase.SPINNING
             || (phase == RouletteRules.Phase.RESULT_FLASH || phase == RouletteRules.Phase.SETTLED_RESULT)
-            && field_145850_b != null && ((field_145850_b.func_82737_E() - phaseStart) / 8 % 2 == 0);
+            && field_145850_b != null && ((field_145850_b.func_82737_E() - phaseStart) / RouletteRules.RESULT_FLASH_TICKS % 2 == 0);
     }
 
     @Override
@@ -208,11 +208,11 @@ public class RouletteTableTileEntity extends TileEntity implements ITickableTile
                     sync();
                 }
             }
-            if (now - phaseStart >= 100L) {
+            if (now - phaseStart >= RouletteRules.BETTING_TICKS) {
                 // The new spin starts where the last one stopped, so the wheel does not jump
                 // between rounds.
                 startSegment = targetSegment;
-                targetSegment = field_145850_b.field_73012_v.nextInt(68);
+                targetSegment = field_145850_b.field_73012_v.nextInt(RouletteLayout.COUNT);
                 phase = RouletteRules.Phase.SPINNING;
                 phaseStart = now;
                 sync();
@@ -229,7 +229,7 @@ public class RouletteTableTileEntity extends TileEntity implements ITickableTile
             }
             break;
         case RESULT_FLASH:
-            if (now - phaseStart >= 40L) {
+            if (now - phaseStart >= RouletteRules.RESULT_PAUSE_TICKS) {
                 settle();
                 sync();
             }
@@ -399,8 +399,8 @@ public class RouletteTableTileEntity extends TileEntity implements ITickableTile
         }
         phaseStart = tag.func_74763_f("PhaseStart");
         // floorMod keeps loaded segments within 0–67, even for negative values.
-        startSegment = Math.floorMod(tag.func_74762_e("StartSegment"), 68);
-        targetSegment = Math.floorMod(tag.func_74762_e("TargetSegment"), 68);
+        startSegment = Math.floorMod(tag.func_74762_e("StartSegment"), RouletteLayout.COUNT);
+        targetSegment = Math.floorMod(tag.func_74762_e("TargetSegment"), RouletteLayout.COUNT);
         readBets(tag.func_150295_c("Bets", 10), bets);
         readBets(tag.func_150295_c("Credits", 10), credits);
         visibleChips.clear();
@@ -413,7 +413,7 @@ public class RouletteTableTileEntity extends TileEntity implements ITickableTile
         // Visible chips are rebuilt through the 5-per-color cap. Older tags without VisibleChips
         // show up to 5 chips per bet instead.
         for (Bet bet : display) {
-            for (int i = 0; i < Math.min(bet.chips.func_190916_E(), 5); i++) {
+            for (int i = 0; i < Math.min(bet.chips.func_190916_E(), RouletteRules.MAX_VISIBLE_CHIPS); i++) {
                 rememberVisibleChip(bet.player, bet.color, bet.chips);
             }
         }

@@ -63,7 +63,7 @@ public class RouletteTableRenderer extends TileEntityRenderer<RouletteTableTileE
             pose.func_227860_a_();
             // Segment positions are in pixels, shifted by (12, 18) and divided by 16. For example,
             // x = 20 gives 0.5 block. The tiny lift keeps the glow off the table surface's plane.
-            pose.func_227861_a_((segment.x - 12F) / 16D, 0.0003125D, (segment.z - 18F) / 16D);
+            pose.func_227861_a_((segment.x - 12F) / 16D, RouletteGeometry.GLOW_Y_OFFSET / 16D, (segment.z - 18F) / 16D);
             // The glow ignores the world light level and is always drawn at full brightness.
             renderModel(table, GLOW[segment.color.ordinal()], pose, buffer, FULL_BRIGHT, overlay);
             pose.func_227865_b_();
@@ -81,16 +81,16 @@ public class RouletteTableRenderer extends TileEntityRenderer<RouletteTableTileE
         for (final RouletteTableTileEntity.Bet bet : table.getVisibleChips()) {
             final int color = bet.color.ordinal();
             // At most five chips are drawn per bet color, stacked upward and fanned out by rotation.
-            for (int i = 0; i < bet.chips.func_190916_E() && visible[color] < 5; i++) {
+            for (int i = 0; i < bet.chips.func_190916_E() && visible[color] < RouletteRules.MAX_VISIBLE_CHIPS; i++) {
                 // Each chip in a stack sits 0.144 pixels above the last, starting at 15.192
                 // pixels, and is turned a further 17 degrees. Slot 4 sits at 15.768 pixels and is
                 // turned 68 degrees.
                 final int slot = visible[color]++;
                 final RouletteGeometry.BetZone zone = RouletteGeometry.zone(bet.color);
                 pose.func_227860_a_();
-                pose.func_227861_a_(zone.centerX() / 16D, (15.191999995708466D + slot * 0.14399999678134917D) / 16D, zone.centerZ() / 16D);
+                pose.func_227861_a_(zone.centerX() / 16D, (RouletteGeometry.CHIP_Y + slot * RouletteGeometry.CHIP_LAYER_HEIGHT) / 16D, zone.centerZ() / 16D);
                 pose.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(slot * 17F));
-                pose.func_227862_a_(0.48F, 0.48F, 0.48F);
+                pose.func_227862_a_(RouletteGeometry.CHIP_SCALE, RouletteGeometry.CHIP_SCALE, RouletteGeometry.CHIP_SCALE);
                 // A one-item copy is drawn so the bet's own stack count is never changed.
                 final ItemStack chip = bet.chips.func_77946_l(); chip.func_190920_e(1);
                 Minecraft.func_71410_x().func_175599_af().func_229110_a_(chip, ItemCameraTransforms.TransformType.GROUND, light, overlay, pose, buffer);
