@@ -49,7 +49,7 @@ public final class BlackjackDepartureHandler {
             BlackjackTableTileEntity table = (BlackjackTableTileEntity) tile;
             // All three seats are checked, so a player holding several seats at one table loses
             // each of them.
-            for (int slot = 0; slot < 3; slot++) {
+            for (int slot = 0; slot < BlackjackTableTileEntity.SLOT_COUNT; slot++) {
                 if (playerId.equals(table.getSlotPlayer(slot))) {
                     table.releaseSlot(slot);
                 }

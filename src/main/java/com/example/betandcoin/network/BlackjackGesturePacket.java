@@ -89,7 +89,7 @@ public class BlackjackGesturePacket {
             Vector3d anchor = table.getSlotAnchor(message.slotIndex);
             // A slot with no anchor, or a result above 4.0 measured against that anchor, rejects
             // the gesture.
-            if (anchor == null || player.func_70092_e(anchor.field_72450_a, anchor.field_72448_b, anchor.field_72449_c) > 4.0D) {
+            if (anchor == null || player.func_70092_e(anchor.field_72450_a, anchor.field_72448_b, anchor.field_72449_c) > BlackjackTableTileEntity.MAX_SLOT_DISTANCE_SQUARED) {
                 return;
             }
 

@@ -36,7 +36,7 @@ public final class BlackjackSeats {
                 BlackjackTableTileEntity table = (BlackjackTableTileEntity) tile;
                 // Each table has three slots, indexed 0 to 2. Removed tables are skipped above
                 // even while they are still listed.
-                for (int slot = 0; slot < 3; slot++) {
+                for (int slot = 0; slot < BlackjackTableTileEntity.SLOT_COUNT; slot++) {
                     if (table.isSlotActive(slot) && playerId.equals(table.getSlotPlayer(slot))) {
                         return true;
                     }
