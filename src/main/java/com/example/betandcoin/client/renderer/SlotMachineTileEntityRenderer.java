@@ -103,7 +103,7 @@ public class SlotMachineTileEntityRenderer extends TileEntityRenderer<SlotMachin
                 tileEntity.getLeftReel(),
                 tileEntity.getSpinTicks(),
                 partialTicks,
-                40,
+                SlotMachineTileEntity.LEFT_STOP_TICK,
                 4,
                 tileEntity.isSpinning()
         );
@@ -116,7 +116,7 @@ public class SlotMachineTileEntityRenderer extends TileEntityRenderer<SlotMachin
                 tileEntity.getMiddleReel(),
                 tileEntity.getSpinTicks(),
                 partialTicks,
-                55,
+                SlotMachineTileEntity.MIDDLE_STOP_TICK,
                 6,
                 tileEntity.isSpinning()
         );
@@ -126,7 +126,7 @@ public class SlotMachineTileEntityRenderer extends TileEntityRenderer<SlotMachin
                 tileEntity.getRightReel(),
                 tileEntity.getSpinTicks(),
                 partialTicks,
-                70,
+                SlotMachineTileEntity.RIGHT_STOP_TICK,
                 8,
                 tileEntity.isSpinning()
         );
@@ -224,19 +224,20 @@ public class SlotMachineTileEntityRenderer extends TileEntityRenderer<SlotMachin
      */
     private static float getLeverAngle(int leverTicks, float partialTicks) {
         // Clamping at 14 means any later lever tick count simply shows the rest angle.
-        float time = Math.min(leverTicks + partialTicks, 14.0F);
+        float time = Math.min(leverTicks + partialTicks, SlotMachineTileEntity.LEVER_ANIMATION_TICKS);
 
-        if (time < 5.0F) {
-            float progress = time / 5.0F;
+        if (time < SlotMachineTileEntity.LEVER_PULL_TICKS) {
+            float progress = time / SlotMachineTileEntity.LEVER_PULL_TICKS;
             return lerp(smoothStep(progress), LEVER_REST_ANGLE, LEVER_PULLED_ANGLE);
         }
 
-        if (time < 7.0F) {
+        if (time < SlotMachineTileEntity.LEVER_PULL_TICKS + SlotMachineTileEntity.LEVER_HOLD_TICKS) {
             return LEVER_PULLED_ANGLE;
         }
 
-        if (time < 14.0F) {
-            float progress = (time - 7.0F) / 7.0F;
+        if (time < SlotMachineTileEntity.LEVER_ANIMATION_TICKS) {
+            float progress = (time - (SlotMachineTileEntity.LEVER_PULL_TICKS + SlotMachineTileEntity.LEVER_HOLD_TICKS))
+                    / SlotMachineTileEntity.LEVER_RETURN_TICKS;
             return lerp(smoothStep(progress), LEVER_PULLED_ANGLE, LEVER_REST_ANGLE);
         }
 
@@ -296,11 +297,11 @@ public class SlotMachineTileEntityRenderer extends TileEntityRenderer<SlotMachin
         }
 
         // Example: an offset of -270 with 4 full turns gives -1710 degrees in total.
-        float currentAngle = finalOffset - fullTurns * 360.0F;
+        float totalRotation = finalOffset - fullTurns * 360.0F;
 
         // At progress 1 the result is the target minus whole turns. It matches
         // getResultAngle(target) modulo 360, so there is no visible jump when spinning clears.
-        return startAngle + currentAngle * eased;
+        return startAngle + totalRotation * eased;
     }
 
     /**
