@@ -13,6 +13,7 @@ import com.example.betandcoin.client.renderer.SlotMachineTileEntityRenderer;
 import com.example.betandcoin.registry.ModBlocks;
 import com.example.betandcoin.registry.ModEntityTypes;
 import com.example.betandcoin.registry.ModTileEntities;
+import com.example.betandcoin.tileentity.BarTableClutterTileEntity;
 
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.RenderTypeLookup;
@@ -48,13 +49,13 @@ public final class ClientModEvents
      * These arrays are filled in registerModels, so they hold nulls until the model registry event
      * has fired. The index is the clutter variant, 0 to 7.
      */
-    public static final ResourceLocation[] BAR_TABLE_CLUTTER_MODELS = new ResourceLocation[8];
-    public static final ResourceLocation[] BAR_TABLE_CLUTTER_OFF_MODELS = new ResourceLocation[8];
+    public static final ResourceLocation[] BAR_TABLE_CLUTTER_MODELS = new ResourceLocation[BarTableClutterTileEntity.VARIANT_COUNT];
+    public static final ResourceLocation[] BAR_TABLE_CLUTTER_OFF_MODELS = new ResourceLocation[BarTableClutterTileEntity.VARIANT_COUNT];
     /**
      * Only variants 2, 3, 4, 5 and 7 get a glass model. Slots 0, 1 and 6 stay null, so readers
      * must check before use.
      */
-    public static final ResourceLocation[] BAR_TABLE_CLUTTER_GLASS_MODELS = new ResourceLocation[8];
+    public static final ResourceLocation[] BAR_TABLE_CLUTTER_GLASS_MODELS = new ResourceLocation[BarTableClutterTileEntity.VARIANT_COUNT];
     public static final ResourceLocation BAR_TABLE_CLUTTER_GLOW_MODEL =
         new ResourceLocation("bet_and_coin", "block/bar_table_clutter_glow");
 
@@ -83,7 +84,7 @@ public final class ClientModEvents
         ModelLoader.addSpecialModel(RECEPTION_PODIUM_GLOW_MODEL);
         // Each variant gets a plain and an "_off" model. For example, i = 3 gives
         // block/bar_table_clutter_3 and block/bar_table_clutter_3_off.
-        for (int i = 0; i < 8; i++)
+        for (int i = 0; i < BarTableClutterTileEntity.VARIANT_COUNT; i++)
         {
             BAR_TABLE_CLUTTER_MODELS[i] = new ResourceLocation("bet_and_coin", "block/bar_table_clutter_" + i);
             BAR_TABLE_CLUTTER_OFF_MODELS[i] = new ResourceLocation("bet_and_coin", "block/bar_table_clutter_" + i + "_off");

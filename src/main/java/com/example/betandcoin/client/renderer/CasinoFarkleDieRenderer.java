@@ -93,7 +93,7 @@ public class CasinoFarkleDieRenderer extends GeoBlockRenderer<CasinoFarkleTableT
             // Each die gets its own push and pop, so offsets do not build up from one die to the
             // next.
             matrixStack.func_227860_a_();
-            matrixStack.func_227861_a_(offset.field_72450_a, (15.7F + lift) / 16.0D, offset.field_72449_c);
+            matrixStack.func_227861_a_(offset.field_72450_a, (FarkleGeometry.DIE_Y + lift) / 16.0D, offset.field_72449_c);
             super.func_225616_a_(tile, partialTicks, matrixStack, buffer, combinedLight, combinedOverlay);
             matrixStack.func_227865_b_();
         }
