@@ -12,7 +12,6 @@ import net.minecraft.entity.LivingEntity;
 import net.minecraft.item.BlockItemUseContext;
 import net.minecraft.item.ItemStack;
 import net.minecraft.state.BooleanProperty;
-import net.minecraft.state.Property;
 import net.minecraft.state.StateContainer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.Direction;
@@ -41,16 +40,16 @@ public class BarNeonSignBlock extends HorizontalBlock {
 
     public BarNeonSignBlock(AbstractBlock.Properties properties) {
         super(properties);
-        this.func_180632_j((BlockState)((BlockState)((BlockState)this.field_176227_L.func_177621_b())
-                .func_206870_a(field_185512_D, Direction.NORTH))
+        this.func_180632_j(this.field_176227_L.func_177621_b()
+                .func_206870_a(field_185512_D, Direction.NORTH)
                 .func_206870_a(LIT, true));
     }
 
     @Nullable
     public BlockState func_196258_a(BlockItemUseContext context) {
         // Signs always start lit, both in the default state and when placed.
-        return (BlockState)((BlockState)this.func_176223_P()
-                .func_206870_a(field_185512_D, context.func_195992_f().func_176734_d()))
+        return this.func_176223_P()
+                .func_206870_a(field_185512_D, context.func_195992_f().func_176734_d())
                 .func_206870_a(LIT, true);
     }
 
@@ -77,7 +76,7 @@ public class BarNeonSignBlock extends HorizontalBlock {
     }
 
     public VoxelShape func_220053_a(BlockState state, IBlockReader world, BlockPos pos, ISelectionContext context) {
-            switch ((Direction)state.func_177229_b(field_185512_D)) {
+            switch (state.func_177229_b(field_185512_D)) {
             case SOUTH:
                 return SOUTH_SHAPE;
             case EAST:
@@ -93,6 +92,6 @@ public class BarNeonSignBlock extends HorizontalBlock {
     }
 
     protected void func_206840_a(StateContainer.Builder<Block, BlockState> builder) {
-        builder.func_206894_a(new Property[]{field_185512_D, LIT});
+        builder.func_206894_a(field_185512_D, LIT);
     }
 }

@@ -14,7 +14,6 @@ import net.minecraft.entity.LivingEntity;
 import net.minecraft.item.BlockItemUseContext;
 import net.minecraft.item.ItemStack;
 import net.minecraft.state.BooleanProperty;
-import net.minecraft.state.Property;
 import net.minecraft.state.StateContainer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.Direction;
@@ -40,14 +39,14 @@ public class BarTableClutterBlock extends HorizontalBlock {
     public BarTableClutterBlock(AbstractBlock.Properties properties) {
         super(properties);
         // The default state and the placed state both set LIT true.
-        this.func_180632_j((BlockState)((BlockState)((BlockState)this.field_176227_L.func_177621_b())
-                .func_206870_a(field_185512_D, Direction.NORTH))
+        this.func_180632_j(this.field_176227_L.func_177621_b()
+                .func_206870_a(field_185512_D, Direction.NORTH)
                 .func_206870_a(LIT, true));
     }
 
     public BlockState func_196258_a(BlockItemUseContext context) {
-        return (BlockState)((BlockState)this.func_176223_P()
-                .func_206870_a(field_185512_D, context.func_195992_f().func_176734_d()))
+        return this.func_176223_P()
+                .func_206870_a(field_185512_D, context.func_195992_f().func_176734_d())
                 .func_206870_a(LIT, true);
     }
 
@@ -93,6 +92,6 @@ public class BarTableClutterBlock extends HorizontalBlock {
     }
 
     protected void func_206840_a(@Nonnull StateContainer.Builder<Block, BlockState> builder) {
-        builder.func_206894_a(new Property[]{field_185512_D, LIT});
+        builder.func_206894_a(field_185512_D, LIT);
     }
 }

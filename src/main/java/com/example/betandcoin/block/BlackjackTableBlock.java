@@ -17,7 +17,6 @@ import net.minecraft.entity.LivingEntity;
 import net.minecraft.item.BlockItemUseContext;
 import net.minecraft.item.ItemStack;
 import net.minecraft.state.DirectionProperty;
-import net.minecraft.state.Property;
 import net.minecraft.state.StateContainer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.Direction;
@@ -41,7 +40,7 @@ public class BlackjackTableBlock extends HorizontalBlock {
 
     public BlackjackTableBlock(AbstractBlock.Properties properties) {
         super(properties);
-        this.func_180632_j((BlockState)((BlockState)this.field_176227_L.func_177621_b())
+        this.func_180632_j(this.field_176227_L.func_177621_b()
                 .func_206870_a(FACING, Direction.NORTH));
     }
 
@@ -74,14 +73,14 @@ public class BlackjackTableBlock extends HorizontalBlock {
             return;
         }
 
-        Direction facing = (Direction)state.func_177229_b(FACING);
+        Direction facing = state.func_177229_b(FACING);
        // Parts get the same facing as the main block, and getMainBlockPos relies on that to find
        // it again.
        for (BlackjackTablePartBlock.TablePart part : BlackjackTablePartBlock.TablePart.values()) {
             BlockPos partPos = getPartBlockPos(pos, facing, part);
-            BlockState partState = ((BlockState)((BlockState)ModBlocks.BLACKJACK_TABLE_PART.get().func_176223_P()
-                    .func_206870_a(BlackjackTablePartBlock.FACING, facing))
-                    .func_206870_a(BlackjackTablePartBlock.PART, part));
+            BlockState partState = ModBlocks.BLACKJACK_TABLE_PART.get().func_176223_P()
+                    .func_206870_a(BlackjackTablePartBlock.FACING, facing)
+                    .func_206870_a(BlackjackTablePartBlock.PART, part);
             world.func_180501_a(partPos, partState, 3);
         }
     }
@@ -93,12 +92,11 @@ public class BlackjackTableBlock extends HorizontalBlock {
        if (!state.func_203425_a(newState.func_177230_c()) && !world.field_72995_K) {
             TileEntity tileEntity = world.func_175625_s(pos);
            if (tileEntity instanceof BlackjackTableTileEntity) {
-                BlackjackTableTileEntity blackjackTable = (BlackjackTableTileEntity)tileEntity;
                 // Stakes are released before any part is removed and before the superclass call.
-                blackjackTable.releaseStakesOnBreak();
+                ((BlackjackTableTileEntity)tileEntity).releaseStakesOnBreak();
             }
 
-            Direction facing = (Direction)state.func_177229_b(FACING);
+            Direction facing = state.func_177229_b(FACING);
            for (BlackjackTablePartBlock.TablePart part : BlackjackTablePartBlock.TablePart.values()) {
                 BlockPos partPos = getPartBlockPos(pos, facing, part);
                 BlockState partState = world.func_180495_p(partPos);
@@ -144,6 +142,6 @@ public class BlackjackTableBlock extends HorizontalBlock {
     }
 
     protected void func_206840_a(@Nonnull StateContainer.Builder<Block, BlockState> builder) {
-        builder.func_206894_a(new Property[]{FACING});
+        builder.func_206894_a(FACING);
     }
 }

@@ -19,7 +19,6 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.BlockItemUseContext;
 import net.minecraft.state.DirectionProperty;
 import net.minecraft.state.EnumProperty;
-import net.minecraft.state.Property;
 import net.minecraft.state.StateContainer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ActionResultType;
@@ -48,8 +47,8 @@ public class BlackjackTablePartBlock extends HorizontalBlock {
 
     public BlackjackTablePartBlock(AbstractBlock.Properties properties) {
         super(properties);
-        this.func_180632_j((BlockState)((BlockState)((BlockState)this.field_176227_L.func_177621_b())
-                .func_206870_a(FACING, Direction.NORTH))
+        this.func_180632_j(this.field_176227_L.func_177621_b()
+                .func_206870_a(FACING, Direction.NORTH)
                 .func_206870_a(PART, BlackjackTablePartBlock.TablePart.BACK_LEFT));
     }
 
@@ -57,12 +56,12 @@ public class BlackjackTablePartBlock extends HorizontalBlock {
     public BlockState func_196258_a(@Nonnull BlockItemUseContext context) {
         // PART stays at the default BACK_LEFT. The table sets both properties itself when it
         // spawns parts.
-        return (BlockState)this.func_176223_P()
+        return this.func_176223_P()
                 .func_206870_a(FACING, context.func_195992_f().func_176734_d());
     }
 
     protected void func_206840_a(@Nonnull StateContainer.Builder<Block, BlockState> builder) {
-        builder.func_206894_a(new Property[]{FACING, PART});
+        builder.func_206894_a(FACING, PART);
     }
 
     @Nonnull
@@ -74,7 +73,7 @@ public class BlackjackTablePartBlock extends HorizontalBlock {
     @Nonnull
     public ActionResultType func_225533_a_(@Nonnull BlockState state, @Nonnull World world, @Nonnull BlockPos pos,
                                            @Nonnull PlayerEntity player, @Nonnull Hand hand, @Nonnull BlockRayTraceResult hit) {
-        int slotIndex = getSlotIndex((TablePart) state.func_177229_b(PART));
+        int slotIndex = getSlotIndex(state.func_177229_b(PART));
         // Back parts return PASS so clicks on them fall through to normal handling.
         if (slotIndex < 0) {
             return ActionResultType.PASS;
@@ -160,9 +159,9 @@ public class BlackjackTablePartBlock extends HorizontalBlock {
     // Inverse of BlackjackTableBlock.getPartBlockPos: subtracts the part's rotated offset
     @Nonnull
     public static BlockPos getMainBlockPos(@Nonnull BlockPos partPos, @Nonnull BlockState partState) {
-        Direction facing = (Direction)partState.func_177229_b(FACING);
+        Direction facing = partState.func_177229_b(FACING);
         Direction right = facing.func_176746_e();
-        BlackjackTablePartBlock.TablePart part = (BlackjackTablePartBlock.TablePart)partState.func_177229_b(PART);
+        BlackjackTablePartBlock.TablePart part = partState.func_177229_b(PART);
         int worldOffsetX = right.func_82601_c() * part.getLocalX() + facing.func_82601_c() * part.getLocalZ();
         int worldOffsetZ = right.func_82599_e() * part.getLocalX() + facing.func_82599_e() * part.getLocalZ();
         // Uses the same formula as BlackjackTableBlock.getPartBlockPos, negated. It lands on the

@@ -125,7 +125,7 @@ public class CardDeckBlock extends HorizontalBlock {
         // Column 6 sits centred on the block. Example: index 14 gives column 1 and row 1, so the
         // side offset is (1 - 6) * 0.32 = -1.6 and the forward offset is 0.75 + 0.45 = 1.2.
         final double sideOffset = (column - 6) * 0.32;
-        final double forwardOffset = 0.75 + ((double) row * 0.45);
+        final double forwardOffset = 0.75 + row * 0.45;
         // The forward offset runs along FACING and the side offset runs along `right`. Both are
         // added to the block centre.
         final double spawnX = pos.func_177958_n() + 0.5 + facing.func_82601_c() * forwardOffset + right.func_82601_c() * sideOffset;

@@ -93,7 +93,7 @@ public class CasinoFountainPartBlock extends HorizontalBlock {
             BlockPos main = getMainBlockPos(pos, state);
             // The block type is checked so that whatever else now stands at the computed spot is
             // never broken.
-            if (world.func_180495_p(main).func_203425_a((Block) ModBlocks.CASINO_FOUNTAIN.get())) {
+            if (world.func_180495_p(main).func_203425_a(ModBlocks.CASINO_FOUNTAIN.get())) {
                 world.func_175655_b(main, false);
             }
         }
@@ -107,7 +107,7 @@ public class CasinoFountainPartBlock extends HorizontalBlock {
         // standing.
         if (!state.func_203425_a(newState.func_177230_c()) && !world.field_72995_K) {
             BlockPos mainPos = getMainBlockPos(pos, state);
-            if (world.func_180495_p(mainPos).func_203425_a((Block) ModBlocks.CASINO_FOUNTAIN.get())) {
+            if (world.func_180495_p(mainPos).func_203425_a(ModBlocks.CASINO_FOUNTAIN.get())) {
                 // On a survival break the center is broken with drops.
                 world.func_175655_b(mainPos, true);
             }

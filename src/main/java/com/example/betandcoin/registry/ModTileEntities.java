@@ -10,7 +10,6 @@ import com.example.betandcoin.tileentity.ReceptionPodiumTileEntity;
 import com.example.betandcoin.tileentity.RouletteTableTileEntity;
 import com.example.betandcoin.tileentity.SlotMachineTileEntity;
 
-import net.minecraft.block.Block;
 import net.minecraft.tileentity.TileEntityType;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.RegistryObject;
@@ -34,31 +33,31 @@ public final class ModTileEntities {
      * is built, after blocks exist.
      */
     public static final RegistryObject<TileEntityType<SlotMachineTileEntity>> SLOT_MACHINE = TILE_ENTITIES.register("slot_machine",
-        () -> TileEntityType.Builder.func_223042_a(SlotMachineTileEntity::new, new Block[]{ModBlocks.SLOT_MACHINE.get()}).func_206865_a(null));
+        () -> TileEntityType.Builder.func_223042_a(SlotMachineTileEntity::new, ModBlocks.SLOT_MACHINE.get()).func_206865_a(null));
     public static final RegistryObject<TileEntityType<CardDeckTileEntity>> CARD_DECK = TILE_ENTITIES.register("card_deck",
-        () -> TileEntityType.Builder.func_223042_a(CardDeckTileEntity::new, new Block[]{ModBlocks.CARD_DECK.get()}).func_206865_a(null));
+        () -> TileEntityType.Builder.func_223042_a(CardDeckTileEntity::new, ModBlocks.CARD_DECK.get()).func_206865_a(null));
     /**
      * The factory reads BLACKJACK_TABLE itself; this works only because the factory runs when a
      * tile is created, after this entry has been filled.
      */
     public static final RegistryObject<TileEntityType<BlackjackTableTileEntity>> BLACKJACK_TABLE = TILE_ENTITIES.register("blackjack_table",
-        () -> TileEntityType.Builder.func_223042_a(() -> new BlackjackTableTileEntity(ModTileEntities.BLACKJACK_TABLE.get()), new Block[]{ModBlocks.BLACKJACK_TABLE.get()}).func_206865_a(null));
+        () -> TileEntityType.Builder.func_223042_a(() -> new BlackjackTableTileEntity(ModTileEntities.BLACKJACK_TABLE.get()), ModBlocks.BLACKJACK_TABLE.get()).func_206865_a(null));
     /**
      * Same self-reference as the blackjack table: the fountain receives its own type through its
      * second constructor.
      */
     public static final RegistryObject<TileEntityType<CasinoFountainTileEntity>> CASINO_FOUNTAIN = TILE_ENTITIES.register("casino_fountain",
-        () -> TileEntityType.Builder.func_223042_a(() -> new CasinoFountainTileEntity(ModTileEntities.CASINO_FOUNTAIN.get()), new Block[]{ModBlocks.CASINO_FOUNTAIN.get()}).func_206865_a(null));
+        () -> TileEntityType.Builder.func_223042_a(() -> new CasinoFountainTileEntity(ModTileEntities.CASINO_FOUNTAIN.get()), ModBlocks.CASINO_FOUNTAIN.get()).func_206865_a(null));
     public static final RegistryObject<TileEntityType<BarNeonSignTileEntity>> BAR_NEON_SIGN = TILE_ENTITIES.register("bar_neon_sign",
-        () -> TileEntityType.Builder.func_223042_a(BarNeonSignTileEntity::new, new Block[]{ModBlocks.BAR_NEON_SIGN.get()}).func_206865_a(null));
+        () -> TileEntityType.Builder.func_223042_a(BarNeonSignTileEntity::new, ModBlocks.BAR_NEON_SIGN.get()).func_206865_a(null));
     public static final RegistryObject<TileEntityType<ReceptionPodiumTileEntity>> RECEPTION_PODIUM = TILE_ENTITIES.register("reception_podium",
-        () -> TileEntityType.Builder.func_223042_a(ReceptionPodiumTileEntity::new, new Block[]{ModBlocks.RECEPTION_PODIUM.get()}).func_206865_a(null));
+        () -> TileEntityType.Builder.func_223042_a(ReceptionPodiumTileEntity::new, ModBlocks.RECEPTION_PODIUM.get()).func_206865_a(null));
     public static final RegistryObject<TileEntityType<BarTableClutterTileEntity>> BAR_TABLE_CLUTTER = TILE_ENTITIES.register("bar_table_clutter",
-        () -> TileEntityType.Builder.func_223042_a(BarTableClutterTileEntity::new, new Block[]{ModBlocks.BAR_TABLE_CLUTTER.get()}).func_206865_a(null));
+        () -> TileEntityType.Builder.func_223042_a(BarTableClutterTileEntity::new, ModBlocks.BAR_TABLE_CLUTTER.get()).func_206865_a(null));
     public static final RegistryObject<TileEntityType<CasinoFarkleTableTileEntity>> CASINO_FARKLE_TABLE = TILE_ENTITIES.register("casino_farkle_table",
-        () -> TileEntityType.Builder.func_223042_a(CasinoFarkleTableTileEntity::new, new Block[]{ModBlocks.CASINO_FARKLE_TABLE.get()}).func_206865_a(null));
+        () -> TileEntityType.Builder.func_223042_a(CasinoFarkleTableTileEntity::new, ModBlocks.CASINO_FARKLE_TABLE.get()).func_206865_a(null));
     public static final RegistryObject<TileEntityType<RouletteTableTileEntity>> ROULETTE_TABLE = TILE_ENTITIES.register("roulette_table",
-        () -> TileEntityType.Builder.func_223042_a(RouletteTableTileEntity::new, new Block[]{ModBlocks.ROULETTE_TABLE.get()}).func_206865_a(null));
+        () -> TileEntityType.Builder.func_223042_a(RouletteTableTileEntity::new, ModBlocks.ROULETTE_TABLE.get()).func_206865_a(null));
 
     private ModTileEntities() {
     }

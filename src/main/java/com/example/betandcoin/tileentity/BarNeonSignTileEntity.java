@@ -8,9 +8,7 @@ import net.minecraft.block.BlockState;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.tileentity.TileEntityType;
 import net.minecraft.util.SoundCategory;
-import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.AxisAlignedBB;
 
 /**
@@ -40,7 +38,7 @@ public class BarNeonSignTileEntity extends TileEntity implements ITickableTileEn
     private int nextRandomEffectDelay = -1;
 
     public BarNeonSignTileEntity() {
-        super((TileEntityType<?>) ModTileEntities.BAR_NEON_SIGN.get());
+        super(ModTileEntities.BAR_NEON_SIGN.get());
     }
 
     @Override
@@ -79,7 +77,7 @@ public class BarNeonSignTileEntity extends TileEntity implements ITickableTileEn
         // Clearing the delay means the end of the effect always schedules a new wait.
         nextRandomEffectDelay = -1;
         setLit(true);
-        field_145850_b.func_184133_a(null, func_174877_v(), (SoundEvent) ModSounds.BAR_NEON_POWER_STABILIZE.get(), SoundCategory.BLOCKS, 0.75F, 1.0F);
+        field_145850_b.func_184133_a(null, func_174877_v(), ModSounds.BAR_NEON_POWER_STABILIZE.get(), SoundCategory.BLOCKS, 0.75F, 1.0F);
         func_70296_d();
     }
 

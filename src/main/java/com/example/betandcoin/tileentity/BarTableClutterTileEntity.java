@@ -13,7 +13,6 @@ import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.server.SUpdateTileEntityPacket;
 import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.tileentity.TileEntityType;
 
 /**
  * Table decoration with one of eight variants; flickers once when placed and then stays lit.
@@ -31,7 +30,7 @@ public class BarTableClutterTileEntity extends TileEntity implements ITickableTi
     private int effectTick = -1;
 
     public BarTableClutterTileEntity() {
-        super((TileEntityType<?>) ModTileEntities.BAR_TABLE_CLUTTER.get());
+        super(ModTileEntities.BAR_TABLE_CLUTTER.get());
     }
 
     public void initializePlaced(Random random) {

@@ -16,7 +16,6 @@ import net.minecraft.block.BlockState;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.ListNBT;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.tileentity.TileEntityType;
 
 /**
  * Holds the undrawn cards of one deck; never left empty after construction or loading.
@@ -25,7 +24,7 @@ public class CardDeckTileEntity extends TileEntity {
     private final List<PlayingCard> remainingCards = new ArrayList<>();
 
     public CardDeckTileEntity() {
-        super((TileEntityType<?>) ModTileEntities.CARD_DECK.get());
+        super(ModTileEntities.CARD_DECK.get());
         // A new tile starts with a full shuffled deck; loading saved data later replaces it.
         if (remainingCards.isEmpty()) {
             resetAndShuffle();

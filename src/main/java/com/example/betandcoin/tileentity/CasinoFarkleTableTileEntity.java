@@ -107,7 +107,7 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
     public boolean isDieSelected(int index) { return index >= 0 && index < DICE_COUNT && selected[index]; }
     public int getScoringSlot(int index) { return index >= 0 && index < DICE_COUNT ? scoringSlots[index] : -1; }
     public float getDieTransferProgress(int index, float partialTicks) {
-        return Math.min(1.0F, (dieTransferTicks[index] + partialTicks) / (float) DIE_TRANSFER_TICKS);
+        return Math.min(1.0F, (dieTransferTicks[index] + partialTicks) / DIE_TRANSFER_TICKS);
     }
     public ItemStack getStake(int side) { return stakes[side].func_77946_l(); }
 
@@ -591,9 +591,7 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
             controller.markNeedsReload();
             appliedAnimationSequence = animationSequence;
         }
-        @SuppressWarnings("unchecked")
-        AnimationController<E> animationController = (AnimationController<E>)controller;
-        animationController.setAnimation(new AnimationBuilder().addAnimation(armAnimation, true));
+        controller.setAnimation(new AnimationBuilder().addAnimation(armAnimation, true));
         return PlayState.CONTINUE;
     }
 
@@ -606,9 +604,7 @@ public class CasinoFarkleTableTileEntity extends TileEntity implements IAnimatab
             controller.markNeedsReload();
             appliedButtonAnimationSequence = buttonAnimationSequence;
         }
-        @SuppressWarnings("unchecked")
-        AnimationController<E> animationController = (AnimationController<E>)controller;
-        animationController.setAnimation(new AnimationBuilder().addAnimation(buttonAnimation, false));
+        controller.setAnimation(new AnimationBuilder().addAnimation(buttonAnimation, false));
         return PlayState.CONTINUE;
     }
 

@@ -65,7 +65,7 @@ public class CasinoFountainTileEntity extends TileEntity implements IAnimatable,
     public CasinoFountainTileEntity() {
         // Uses the registered type; the factory in ModTileEntities uses the other constructor
         // instead.
-        this((TileEntityType<?>) ModTileEntities.CASINO_FOUNTAIN.get());
+        this(ModTileEntities.CASINO_FOUNTAIN.get());
     }
 
     public CasinoFountainTileEntity(@Nonnull TileEntityType<?> tileEntityType) {

@@ -7,7 +7,6 @@ import net.minecraft.block.BlockState;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.tileentity.TileEntityType;
 import net.minecraft.util.math.AxisAlignedBB;
 
 public class ReceptionPodiumTileEntity extends TileEntity implements ITickableTileEntity {
@@ -18,7 +17,7 @@ public class ReceptionPodiumTileEntity extends TileEntity implements ITickableTi
     private int flickerTick = -1;
 
     public ReceptionPodiumTileEntity() {
-        super((TileEntityType<?>) ModTileEntities.RECEPTION_PODIUM.get());
+        super(ModTileEntities.RECEPTION_PODIUM.get());
     }
 
     public void startPlacementFlicker() {

@@ -39,7 +39,7 @@ public class RouletteTableTileEntity extends TileEntity implements ITickableTile
     public boolean removing;
 
     public RouletteTableTileEntity() {
-        this((TileEntityType<?>) ModTileEntities.ROULETTE_TABLE.get());
+        this(ModTileEntities.ROULETTE_TABLE.get());
     }
 
     public RouletteTableTileEntity(TileEntityType<?> type) {
