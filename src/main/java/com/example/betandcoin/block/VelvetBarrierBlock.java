@@ -28,10 +28,10 @@ public class VelvetBarrierBlock extends FenceBlock
     }
 
     @Override
-    public boolean func_220111_a( BlockState state, boolean adjacentBlock, Direction side )
+    public boolean func_220111_a( BlockState neighbour, boolean isSideSolid, Direction side )
     {
         // Connects only to other velvet barriers, never to fences, walls or solid faces.
-        return state.func_203425_a( this );
+        return neighbour.func_203425_a( this );
     }
 
     @Override
