@@ -37,19 +37,19 @@ public class ReceptionPodiumTileEntity extends TileEntity implements ITickableTi
         // The counter is raised before this switch, so the first tick seen here is 1. The timeline
         // is: off at 3, on at 5, off at 7, on at 16.
         switch (flickerTick) {
-        case 3:
-        case 7:
+        case BarNeonSignTileEntity.QUICK_OFF_TICK:
+        case BarNeonSignTileEntity.LONG_OFF_TICK:
             setLit(false);
             break;
-        case 5:
-        case 16:
+        case BarNeonSignTileEntity.QUICK_ON_TICK:
+        case BarNeonSignTileEntity.RECOVER_TICK:
             setLit(true);
             break;
         default:
             break;
         }
         // At 30 the run ends and the block is forced lit, so the flicker never leaves it dark.
-        if (flickerTick >= 30) {
+        if (flickerTick >= BarNeonSignTileEntity.EFFECT_END_TICK) {
             flickerTick = -1;
             setLit(true);
         }
